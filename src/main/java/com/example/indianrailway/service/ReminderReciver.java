@@ -1,0 +1,103 @@
+package com.example.indianrailway.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.WakefulBroadcastReceiver;
+
+import com.example.indianrailway.R;
+import com.example.indianrailway.activity.BookingDateReminderActivity;
+import com.example.indianrailway.model.BookReminderData;
+import com.example.indianrailway.utils.Constant;
+import com.example.indianrailway.utils.PrefUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fires for a booking-date reminder. It shows a notification, plays an alarm tone for ten seconds,
+ * drops the reminder from the stored list and opens the reminder screen.
+ */
+public class ReminderReciver extends WakefulBroadcastReceiver {
+
+
+    private Ringtone ringtone;
+    final Type type = new BookReminderListType().getType();
+    private ArrayList<BookReminderData> bookReminderDataArrayList;
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        // Send notification to user
+        bookReminderDataArrayList = new ArrayList<>();
+        // An empty string is what PrefUtils returns when no list has been saved yet.
+        if (PrefUtils.getBookingReminderListInfo(context).equals("")) {
+            bookReminderDataArrayList = new ArrayList<>();
+        } else {
+            bookReminderDataArrayList = new Gson().fromJson(PrefUtils.getBookingReminderListInfo(context), type);
+        }
+
+        // The extra is used as a position in the stored list, so it must be below the list size.
+        // When it is absent it defaults to 0, the first entry.
+        int mReceivedID = intent.getIntExtra(Constant.EXTRA_REMINDER_ID, 0);
+        String journyType = bookReminderDataArrayList.get(mReceivedID).getReservationType();
+        String journyDate = bookReminderDataArrayList.get(mReceivedID).getReminderDate();
+        String journyDay = bookReminderDataArrayList.get(mReceivedID).getJournyday();
+
+        Intent editIntent = new Intent(context, BookingDateReminderActivity.class);
+        editIntent.putExtra(Constant.clickNotification, true);
+        editIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The reminder ID is both the notification ID and the PendingIntent request code, so each
+        // reminder gets its own notification and tap target.
+        mNotificationManager.notify(mReceivedID, new NotificationCompat.Builder(context)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.iv_notification))
+                .setSmallIcon(R.drawable.iv_notification)
+                .setContentTitle("Booking Date Reminder")
+                .setContentText(journyType + " " + journyDay + "," + journyDate)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setContentIntent(PendingIntent.getActivity(context, mReceivedID, editIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
+                .build());
+        // Not every device has a default alarm sound, hence the fallback to the notification
+        // sound.
+        Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        if (alert == null) {
+            alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        }
+        ringtone = RingtoneManager.getRingtone(context, alert);
+        ringtone.play();
+        // Stop the alert sound after ten seconds
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                if (ringtone.isPlaying()) {
+                    ringtone.stop();
+                }
+            }
+        }, 10000);
+        // Removing by index moves every later entry down one position. The list is then saved
+        // back, so each reminder fires only once.
+        bookReminderDataArrayList.remove(mReceivedID);
+        PrefUtils.setBookReminderListInfo(context, new Gson().toJson(bookReminderDataArrayList));
+        // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK, which was
+        // added above.
+        context.startActivity(editIntent);
+    }
+
+    class BookReminderListType extends TypeToken<List<BookReminderData>> {
+    }
+
+}
