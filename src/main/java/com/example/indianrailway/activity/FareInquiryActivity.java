@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.example.indianrailway.R;
 import com.example.indianrailway.model.modelfare.Faretrain;
 import com.example.indianrailway.network.ConnectivityReceiver;
+import com.example.indianrailway.utils.Constant;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -281,7 +282,7 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
         client.setTimeout(60000);
         // Age, preference and quota are fixed path segments. Only the train, the station codes and
         // the date vary per request.
-        String url = "https://api.railwayapi.com/v2/fare/train/" + trainno + "/source/" + src_stcode + "/dest/" + dst_stcode + "/age/23/pref/SL/quota/GN/date/" + datefind + "/apikey/YOUR_API_KEY/";
+        String url = Constant.RAILWAY_API + "fare/train/" + trainno + "/source/" + src_stcode + "/dest/" + dst_stcode + "/age/23/pref/SL/quota/GN/date/" + datefind + "/apikey/YOUR_API_KEY/";
         client.get(url, null, new getTrainResponseHandler());
     }
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.example.indianrailway.R;
 import com.example.indianrailway.model.modelpnr.Pnrdata;
 import com.example.indianrailway.network.ConnectivityReceiver;
+import com.example.indianrailway.utils.Constant;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -155,7 +156,7 @@ public class PNRStatusActivity extends BaseActivity implements View.OnClickListe
         // Reset so this request's response is handled even if an earlier one was cancelled.
         isCancelRequest = true;
         // The PNR goes into the URL path exactly as typed.
-        client.get("https://api.railwayapi.com/v2/pnr-status/pnr/" + pnr + "/apikey/YOUR_API_KEY/", null, new getPnrStatusResponseHandler());
+        client.get(Constant.RAILWAY_API + "pnr-status/pnr/" + pnr + "/apikey/YOUR_API_KEY/", null, new getPnrStatusResponseHandler());
     }
 
     public class getPnrStatusResponseHandler extends AsyncHttpResponseHandler {

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.example.indianrailway.R;
 import com.example.indianrailway.model.modelfind.Findtrain;
 import com.example.indianrailway.network.ConnectivityReceiver;
+import com.example.indianrailway.utils.Constant;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -245,7 +246,7 @@ public class SeatAvailability extends BaseActivity implements View.OnClickListen
 
         client.setTimeout(30000);
         isCancelRequest = true;
-        client.get("https://api.railwayapi.com/v2/between/source/" + src_stcode + "/dest/" + dst_stcode + "/date/" + datefind + "/apikey/YOUR_API_KEY/", null, new getTrainResponseHandler());
+        client.get(Constant.RAILWAY_API + "between/source/" + src_stcode + "/dest/" + dst_stcode + "/date/" + datefind + "/apikey/YOUR_API_KEY/", null, new getTrainResponseHandler());
 
     }
 

@@ -281,7 +281,7 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
             client = new AsyncHttpClient();
             client.setTimeout(30000);
             isCancelRequest = true;
-            client.get("https://api.railwayapi.com/v2/check-seat/train/" + trainno
+            client.get(Constant.RAILWAY_API + "check-seat/train/" + trainno
                     + "/source/" + srcstation
                     + "/dest/" + dscstation
                     + "/date/" + formattedDate

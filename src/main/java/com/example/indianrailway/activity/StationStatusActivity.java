@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.example.indianrailway.R;
 import com.example.indianrailway.model.modelpass.Passtrain;
 import com.example.indianrailway.network.ConnectivityReceiver;
+import com.example.indianrailway.utils.Constant;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -114,7 +115,7 @@ public View getDropDownView(int position, View convertView, ViewGroup parent) {
         };
         etStationNameCode.setAdapter(adapter);
 
-        etStationNameCode.setOnItemClickListener(new AutoCompleteTextView.OnItemClickListener() {
+        etStationNameCode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 @Override
 public void onItemClick(AdapterView<?> parent, View arg1, int position, long id){
         // fromStation is filled only by picking a suggestion; typed text alone does not set it.
@@ -194,7 +195,7 @@ public void getStationStatus(String from) {
         client.setTimeout(30000);
         // Reset here so this request's reply is handled even if an earlier one was cancelled.
         isCancelRequest = true;
-        client.get("https://api.railwayapi.com/v2/arrivals/station/" + sname + "/hours/8/apikey/YOUR_API_KEY/", null, new getStationStatusResponseHandler());
+        client.get(Constant.RAILWAY_API + "arrivals/station/" + sname + "/hours/8/apikey/YOUR_API_KEY/", null, new getStationStatusResponseHandler());
         }
 
 public class getStationStatusResponseHandler extends AsyncHttpResponseHandler {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.example.indianrailway.R;
 import com.example.indianrailway.model.modellive.Livestatus;
 import com.example.indianrailway.network.ConnectivityReceiver;
+import com.example.indianrailway.utils.Constant;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -110,7 +111,7 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
         };
         etTrainNoOrCode.setAdapter(adapter);
 
-        etTrainNoOrCode.setOnItemClickListener(new AutoCompleteTextView.OnItemClickListener() {
+        etTrainNoOrCode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
                 // fromStation is filled only by picking a suggestion. The empty check in onClick
@@ -192,7 +193,7 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
         @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         String formattedDate = df.format(date);
         isCancelRequest = true;
-        client.get("https://api.railwayapi.com/v2/live/train/"+trainNo+"/date/"+formattedDate+"/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
+        client.get(Constant.RAILWAY_API + "live/train/"+trainNo+"/date/"+formattedDate+"/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
 
     }
 

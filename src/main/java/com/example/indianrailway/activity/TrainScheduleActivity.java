@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.example.indianrailway.R;
 import com.example.indianrailway.model.modellive.Livestatus;
 import com.example.indianrailway.network.ConnectivityReceiver;
+import com.example.indianrailway.utils.Constant;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -206,7 +207,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
         client.setTimeout(3000);
         // Re-armed here so an earlier cancel does not suppress this reply.
         isCancelRequest = true;
-        client.get("http://api.railwayapi.com/v2/live/train/" + trainNo + "/date/" + formattedDate + "/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
+        client.get(Constant.RAILWAY_API + "live/train/" + trainNo + "/date/" + formattedDate + "/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
     }
 
     public class getRouteListResponseHandler extends AsyncHttpResponseHandler {

@@ -27,6 +27,7 @@ import com.example.indianrailway.activity.TrainRouteActivity;
 import com.example.indianrailway.model.modelfare.Faretrain;
 import com.example.indianrailway.model.modellive.Livestatus;
 import com.example.indianrailway.network.ConnectivityReceiver;
+import com.example.indianrailway.utils.Constant;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -259,7 +260,7 @@ public class FareInquiryDataAdapter extends RecyclerView.Adapter<FareInquiryData
         client.setTimeout(3000);
         // Reset before every request. onSuccess acts only while this flag is true.
         isCancelRequest = true;
-        client.get("https://api.railwayapi.com/v2/live/train/" + trainRoute + "/date/" + formattedDate + "/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
+        client.get(Constant.RAILWAY_API + "live/train/" + trainRoute + "/date/" + formattedDate + "/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
     }
 
     public class getRouteListResponseHandler extends AsyncHttpResponseHandler {

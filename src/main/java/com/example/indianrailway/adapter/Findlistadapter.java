@@ -28,6 +28,7 @@ import com.example.indianrailway.model.modelfind.Findtrain;
 import com.example.indianrailway.model.modelfind.Trains;
 import com.example.indianrailway.model.modellive.Livestatus;
 import com.example.indianrailway.network.ConnectivityReceiver;
+import com.example.indianrailway.utils.Constant;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -275,7 +276,7 @@ public class Findlistadapter extends RecyclerView.Adapter<Findlistadapter.ViewHo
         client.setTimeout(3000);
         // Reset so that cancelling an earlier request does not hide this response.
         isCancelRequest = true;
-        client.get("http://api.railwayapi.com/v2/live/train/" + trainNumber + "/date/" + date + "/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
+        client.get(Constant.RAILWAY_API + "live/train/" + trainNumber + "/date/" + date + "/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
     }
 
     public class getRouteListResponseHandler extends AsyncHttpResponseHandler {

@@ -28,6 +28,7 @@ import com.example.indianrailway.activity.TrainRouteActivity;
 import com.example.indianrailway.model.modellive.Livestatus;
 import com.example.indianrailway.model.modelpnr.Pnrdata;
 import com.example.indianrailway.network.ConnectivityReceiver;
+import com.example.indianrailway.utils.Constant;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -334,7 +335,7 @@ public class PNRStatusDataAdapter extends RecyclerView.Adapter<PNRStatusDataAdap
         isCancelRequest = true;
         // Each call builds a new client and handler, but they all share the adapter's
         // isCancelRequest flag.
-        client.get("https://api.railwayapi.com/v2/live/train/" + train + "/date/" + formattedDate + "/apikey/YOUR_API_KEY", null, new PNRStatusDataAdapter.getRouteListResponseHandler());
+        client.get(Constant.RAILWAY_API + "live/train/" + train + "/date/" + formattedDate + "/apikey/YOUR_API_KEY", null, new PNRStatusDataAdapter.getRouteListResponseHandler());
     }
 
 }

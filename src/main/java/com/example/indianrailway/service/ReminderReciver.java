@@ -1,5 +1,6 @@
 package com.example.indianrailway.service;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -95,6 +97,29 @@ public class ReminderReciver extends WakefulBroadcastReceiver {
         // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK, which was
         // added above.
         context.startActivity(editIntent);
+    }
+
+    /**
+     * Schedules a broadcast to this receiver at calendar's wall-clock time. ID is the reminder's
+     * index in the stored list; it keys the PendingIntent and travels as the int extra.
+     */
+    public void setAlarm(Context context, Calendar calendar, int ID) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), getPendingIntent(context, ID));
+    }
+
+    /**
+     * Cancels the alarm that setAlarm scheduled under ID.
+     */
+    public void cancelAlarm(Context context, int ID) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(getPendingIntent(context, ID));
+    }
+
+    private PendingIntent getPendingIntent(Context context, int ID) {
+        Intent intent = new Intent(context, ReminderReciver.class);
+        intent.putExtra(Constant.EXTRA_REMINDER_ID, ID);
+        return PendingIntent.getBroadcast(context, ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     class BookReminderListType extends TypeToken<List<BookReminderData>> {

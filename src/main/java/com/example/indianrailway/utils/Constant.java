@@ -9,6 +9,11 @@ public class Constant {
      * This is not final, so any code can reassign it at run time.
      */
     public static String SEARCH_TRAIN = "";
+    /**
+     * Base address of the railway web API, which every enquiry request starts with. Not final
+     * either, so it can point at another server.
+     */
+    public static String RAILWAY_API = "https://api.railwayapi.com/v2/";
     public static final String POSTION = "position";
     public static final String clickNotification = "clickNotification";
     public static final String clickNotificationPnr = "clickNotificationPnr";

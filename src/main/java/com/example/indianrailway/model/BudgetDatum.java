@@ -1,0 +1,4 @@
+package com.example.indianrailway.model;
+
+public class BudgetDatum {
+}

@@ -1,0 +1,10 @@
+package com.example.indianrailway.model.modelfare;
+
+public class From_station {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,16 @@
+package com.example.indianrailway.model.modelpnr;
+
+public class To_station {
+
+    private String code;
+
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
