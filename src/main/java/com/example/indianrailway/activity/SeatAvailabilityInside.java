@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.example.indianrailway.R;
 import com.example.indianrailway.adapter.AvalibilityInsidetAdapter;
+import com.example.indianrailway.model.modelfind.Trains;
 import com.example.indianrailway.model.modelseatcheck.Seatcheck;
 import com.example.indianrailway.network.ConnectivityReceiver;
 import com.example.indianrailway.utils.Constant;
@@ -41,7 +42,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 /**
- * Seat availability lookup for the first train in MainActivity.findlist. A request goes out on
+ * Seat availability lookup for the train of the row or card that opened it. A request goes out on
  * every date pick and every class or quota selection, and the result is shown as a one-item list.
  */
 public class SeatAvailabilityInside extends BaseActivity implements View.OnClickListener,
@@ -267,11 +268,17 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
             // ArrayIndexOutOfBoundsException.
             String classavail = classa.split("-")[1];
             String quataavail = qutaa.split("-")[1];
-            // Requires MainActivity.findlist to hold at least one result with at least one train.
-            // Otherwise get(0) throws.
-            String srcstation = MainActivity.findlist.get(0).getTrains().get(0).getFrom_station().getCode();
-            String dscstation = MainActivity.findlist.get(0).getTrains().get(0).getTo_station().getCode();
-            String trainno = MainActivity.findlist.get(0).getTrains().get(0).getNumber();
+            // The fare card sends its train and stations; a train row of the search results sends
+            // its position in MainActivity.findlist.
+            String trainno = getIntent().getStringExtra(Constant.TRAIN_NAME_OR_NO);
+            String srcstation = getIntent().getStringExtra("source");
+            String dscstation = getIntent().getStringExtra("dest");
+            if (trainno == null) {
+                Trains train = MainActivity.findlist.get(0).getTrains().get(getIntent().getIntExtra(Constant.POSTION, 0));
+                srcstation = train.getFrom_station().getCode();
+                dscstation = train.getTo_station().getCode();
+                trainno = train.getNumber();
+            }
             Date date = android.icu.util.Calendar.getInstance().getTime();
             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
             String formattedDate = df.format(date);

@@ -217,6 +217,9 @@ public class FareInquiryDataAdapter extends RecyclerView.Adapter<FareInquiryData
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(activity, SeatAvailabilityInside.class);
+                    i.putExtra(Constant.TRAIN_NAME_OR_NO, data.get(0).getTrain().getNumber());
+                    i.putExtra("source", data.get(0).getFrom_station().getCode());
+                    i.putExtra("dest", data.get(0).getTo_station().getCode());
                     (activity).startActivity(i);
                 }
             });

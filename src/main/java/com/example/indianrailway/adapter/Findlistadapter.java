@@ -206,6 +206,7 @@ public class Findlistadapter extends RecyclerView.Adapter<Findlistadapter.ViewHo
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, SeatAvailabilityInside.class);
+                    intent.putExtra(Constant.POSTION, getAdapterPosition());
                     activity.startActivity(intent);
                 }
             });

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -59,6 +60,8 @@ public class AppStart {
 
         @Test
         public void launch() throws Exception {
+            // Robolectric starts the device's wall clock at 1970; a phone shows today.
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             Constant.RAILWAY_API = System.getProperty("standin.api");
             Constant.SEARCH_TRAIN = System.getProperty("standin.backend");
             Application app = RuntimeEnvironment.getApplication();

@@ -2,7 +2,13 @@ package com.example.indianrailway.model.modelfare;
 
 public class From_station {
 
+    private String code;
+
     private String name;
+
+    public String getCode() {
+        return code;
+    }
 
     public String getName() {
         return name;

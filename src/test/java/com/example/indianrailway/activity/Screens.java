@@ -1,4 +1,4 @@
-package com.example.indianrailway;
+package com.example.indianrailway.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,9 +11,21 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.example.indianrailway.utils.Constant;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.RailwayStandIn;
 
 /**
  * Drives the app's screens the way a user moves between them.
@@ -21,6 +33,62 @@ import org.robolectric.RuntimeEnvironment;
 final class Screens {
 
     private Screens() {
+    }
+
+    /**
+     * The stand-in server on this machine, with the app pointed at it. The device's wall clock,
+     * which Robolectric starts at 1970 and the app's android.icu dates read, is set to now.
+     */
+    static RailwayStandIn startServer() throws IOException {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        RailwayStandIn server = RailwayStandIn.start(0, Paths.get("stubs/server/data"));
+        Constant.RAILWAY_API = server.apiBase();
+        Constant.SEARCH_TRAIN = server.backendUrl();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive on it. */
+    static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for the reply");
+    }
+
+    /** Waits for the reply to start the next screen, and starts it. */
+    static <T extends Activity> T nextAfterReply(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
+    }
+
+    /** Picks a suggestion as the user does: the field shows it and its item listener hears of it. */
+    static void pick(AutoCompleteTextView field, String entry) {
+        ListAdapter adapter = field.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).equals(entry)) {
+                field.setText(entry, false);
+                field.getOnItemClickListener().onItemClick(null, field, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no suggestion " + entry);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Starts the manifest's launcher activity as the system does. */

@@ -1,4 +1,4 @@
-package com.example.indianrailway;
+package com.example.indianrailway.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,21 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.example.indianrailway.activity.AboutActivity;
-import com.example.indianrailway.activity.BookingDateReminderActivity;
-import com.example.indianrailway.activity.FareInquiryActivity;
-import com.example.indianrailway.activity.FindTrainActivity;
-import com.example.indianrailway.activity.HelplineNumber;
-import com.example.indianrailway.activity.MainActivity;
-import com.example.indianrailway.activity.PNRStatusActivity;
-import com.example.indianrailway.activity.SeatAvailability;
-import com.example.indianrailway.activity.SeatMapActivity;
-import com.example.indianrailway.activity.SeatMapImageActivity;
-import com.example.indianrailway.activity.SettingsActivity;
-import com.example.indianrailway.activity.Splesh_activity;
-import com.example.indianrailway.activity.StationStatusActivity;
-import com.example.indianrailway.activity.TrainLiveStatus;
-import com.example.indianrailway.activity.TrainScheduleActivity;
+import com.example.indianrailway.R;
 import com.example.indianrailway.view.TouchImageView;
 
 import org.junit.Test;
