@@ -17,9 +17,8 @@ import android.widget.TextView;
 
 import com.example.indianrailway.R;
 import com.example.indianrailway.fargment.ExistingReminderFragment;
-import com.example.indianrailway.model.AddReminderData;
 import com.example.indianrailway.model.BookReminderData;
-import com.example.indianrailway.utils.AlarmReceiver;
+import com.example.indianrailway.service.ReminderReciver;
 import com.example.indianrailway.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -40,7 +39,7 @@ public class ExistingRemiderListAdapter extends RecyclerView.Adapter<ExistingRem
      * Gson needs a TypeToken to keep the element type when it reads the stored JSON array as a
      * generic list.
      */
-    final Type type = new TypeToken<List<AddReminderData>>() {}.getType();
+    final Type type = new TypeToken<List<BookReminderData>>() {}.getType();
     ArrayList<BookReminderData> addReminderDatas;
     private Typeface boldFont;
     private Activity mContext;
@@ -84,12 +83,12 @@ public class ExistingRemiderListAdapter extends RecyclerView.Adapter<ExistingRem
                                 // A row is deleted only when the stored reminder string is not
                                 // empty. Otherwise the tap does nothing, on screen or in storage.
                                 if (!PrefUtils.getBookingReminderListInfo(mContext).equals("")) {
-                                    AlarmReceiver alarmReceiver = new AlarmReceiver();
+                                    ReminderReciver reminderReciver = new ReminderReciver();
                                     addReminderDatas = new Gson().fromJson(PrefUtils.getBookingReminderListInfo(mContext), type);
                                     // The same index picks the alarm, the adapter row and the
                                     // stored entry. They match only while all three keep the same
                                     // order.
-                                    alarmReceiver.cancelAlarm(mContext, position);
+                                    reminderReciver.cancelAlarm(mContext, position);
                                     datas.remove(position);
                                     addReminderDatas.remove(position);
                                     // The shortened list is written back so the deletion is still

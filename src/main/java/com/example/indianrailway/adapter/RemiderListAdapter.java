@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.example.indianrailway.R;
 import com.example.indianrailway.activity.MainActivity;
 import com.example.indianrailway.model.AddReminderData;
+import com.example.indianrailway.model.PNRData;
 import com.example.indianrailway.model.modelpnr.Pnrdata;
 import com.example.indianrailway.utils.AlarmReceiver;
 import com.example.indianrailway.utils.PrefUtils;
@@ -88,6 +89,7 @@ public class RemiderListAdapter extends RecyclerView.Adapter<RemiderListAdapter.
                 AddReminderData addReminderData = new AddReminderData();
                 addReminderData.setId(position);
                 addReminderData.setPnr1(pnrData.get(0).getPnr());
+                addReminderData.setPnrData(new PNRData(pnrData.get(0)));
                 // Duplicate check relies on AddReminderData equality, with the id set to the
                 // option position and the PNR. A match schedules nothing.
                 boolean b = addReminderDatas.contains(addReminderData);

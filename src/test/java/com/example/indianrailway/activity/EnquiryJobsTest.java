@@ -61,13 +61,6 @@ public class EnquiryJobsTest {
         return Screens.nextAfterReply(search, Findtraindata.class);
     }
 
-    private static PNRStatusData pnrCard(String pnr) {
-        PNRStatusActivity status = Screens.open(PNRStatusActivity.class);
-        ((EditText) status.findViewById(R.id.et_PnrNumber)).setText(pnr);
-        status.findViewById(R.id.btnGetPnrStatus).performClick();
-        return Screens.nextAfterReply(status, PNRStatusData.class);
-    }
-
     private static FareInquiryData fareCard(String train, String typedTrain) {
         FareInquiryActivity fare = Screens.open(FareInquiryActivity.class);
         Screens.pick(fare.findViewById(R.id.etTrainNorName), train);
@@ -151,7 +144,7 @@ public class EnquiryJobsTest {
         assertEquals("5 (Min)", text(kanpur, R.id.txtRouteHalt));
         assertEquals("440 (Kms)", text(kanpur, R.id.txtRouteDistance));
 
-        PNRStatusData pnr = pnrCard("8523017649");
+        PNRStatusData pnr = Screens.pnrCard("8523017649");
         View card = Screens.row(list(pnr, R.id.recycler_view), 0).itemView;
         assertEquals("Paschim Express", text(routeFrom(pnr, card.findViewById(R.id.btnRoute)), R.id.txtTitle));
 
@@ -199,7 +192,7 @@ public class EnquiryJobsTest {
         status.findViewById(R.id.btnGetPnrStatus).performClick();
         Screens.waitFor(() -> "Invalid PNR number.".equals(ShadowToast.getTextOfLatestToast()));
 
-        View card = Screens.row(list(pnrCard("8523017649"), R.id.recycler_view), 0).itemView;
+        View card = Screens.row(list(Screens.pnrCard("8523017649"), R.id.recycler_view), 0).itemView;
         assertEquals("PNR # 8523017649", text(card, R.id.txtPnrNumber));
         assertEquals("12926", text(card, R.id.txtTrainNumber));
         assertEquals("New Delhi", text(card, R.id.txtBoardingName));
@@ -211,7 +204,7 @@ public class EnquiryJobsTest {
 
     @Test
     public void refundRulesLoadThePageTheBackendNames() {
-        PNRStatusData pnr = pnrCard("8523017649");
+        PNRStatusData pnr = Screens.pnrCard("8523017649");
         Screens.row(list(pnr, R.id.recycler_view), 0).itemView.findViewById(R.id.btnRefundPloicy).performClick();
         RefundPolicyActivity refund = Screens.next(pnr, RefundPolicyActivity.class);
         WebView page = refund.findViewById(R.id.ivWebview);
@@ -273,7 +266,7 @@ public class EnquiryJobsTest {
         assertTrue(rate.isShowing());
         rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
-        pnrCard("8523017649");
+        Screens.pnrCard("8523017649");
         assertEquals("answered once, not asked again", 1, rateDialogsShown());
     }
 

@@ -13,9 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.example.indianrailway.R;
 import com.example.indianrailway.utils.Constant;
 
 import java.io.IOException;
@@ -68,6 +70,14 @@ final class Screens {
     static <T extends Activity> T nextAfterReply(Activity from, Class<T> type) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, type);
+    }
+
+    /** Looks up a PNR on its screen and opens the PNR card. */
+    static PNRStatusData pnrCard(String pnr) {
+        PNRStatusActivity status = open(PNRStatusActivity.class);
+        ((EditText) status.findViewById(R.id.et_PnrNumber)).setText(pnr);
+        status.findViewById(R.id.btnGetPnrStatus).performClick();
+        return nextAfterReply(status, PNRStatusData.class);
     }
 
     /** Picks a suggestion as the user does: the field shows it and its item listener hears of it. */
