@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -64,6 +65,14 @@ public class LaunchAndStaticScreensTest {
         view.dispatchTouchEvent(Screens.touch(MotionEvent.ACTION_MOVE, pointers, 2, 60, 60, 200, 200));
         view.dispatchTouchEvent(Screens.touch(MotionEvent.ACTION_MOVE, pointers, 2, 20, 20, 260, 260));
         assertTrue("a spreading pinch zooms in", view.getCurrentZoom() > before);
+
+        view.dispatchTouchEvent(Screens.touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), pointers, 2, 20, 20, 260, 260));
+        float[] zoomed = new float[9];
+        view.getImageMatrix().getValues(zoomed);
+        view.dispatchTouchEvent(Screens.touch(MotionEvent.ACTION_MOVE, pointers, 1, 50, 20, 0, 0));
+        float[] dragged = new float[9];
+        view.getImageMatrix().getValues(dragged);
+        assertEquals("a drag pans the zoomed image", zoomed[Matrix.MTRANS_X] + 30, dragged[Matrix.MTRANS_X], 0.5f);
     }
 
     @Test
