@@ -52,7 +52,7 @@ public class ReminderReciver extends WakefulBroadcastReceiver {
         // When it is absent it defaults to 0, the first entry.
         int mReceivedID = intent.getIntExtra(Constant.EXTRA_REMINDER_ID, 0);
         String journyType = bookReminderDataArrayList.get(mReceivedID).getReservationType();
-        String journyDate = bookReminderDataArrayList.get(mReceivedID).getReminderDate();
+        String journyDate = bookReminderDataArrayList.get(mReceivedID).getJournyDate();
         String journyDay = bookReminderDataArrayList.get(mReceivedID).getJournyday();
 
         Intent editIntent = new Intent(context, BookingDateReminderActivity.class);

@@ -224,6 +224,7 @@ public class ReminderJobsTest {
         assertEquals(day(30, "d-M-yyyy") + " 08:00", new SimpleDateFormat("d-M-yyyy HH:mm").format(general.triggerAtTime));
         Intent opened = fire(general);
         assertEquals("Booking Date Reminder", shadowOf(notification(0)).getContentTitle().toString());
+        assertEquals("GENERAL " + day(90, "EEEE") + "," + day(90, "d-M-yyyy"), shadowOf(notification(0)).getContentText().toString());
         assertEquals(BookingDateReminderActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("TATKAL", bookingReminders().get(0).getReservationType());
         assertEquals(1, bookingReminders().size());
