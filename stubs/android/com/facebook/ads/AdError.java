@@ -25,14 +25,20 @@ public class AdError {
         return errorMessage;
     }
 
+    /** The listener an ad has when its answer comes; none once the ad is destroyed. */
+    interface Listening {
+        AdListener listener();
+    }
+
     /**
      * A load's answer: NO_FILL, posted to the main looper so that it comes later, never from
      * inside loadAd, as a network request's would.
      */
-    static void answerNoFill(final Ad ad, final AdListener listener) {
+    static void answerNoFill(final Ad ad, final Listening listening) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                AdListener listener = listening.listener();
                 if (listener != null) {
                     listener.onError(ad, NO_FILL);
                 }

@@ -27,7 +27,19 @@ public class InterstitialAd implements Ad {
      * Answers later, never from inside this call, as a network request would.
      */
     public void loadAd() {
-        AdError.answerNoFill(this, listener);
+        AdError.answerNoFill(this, new AdError.Listening() {
+            @Override
+            public AdListener listener() {
+                return listener;
+            }
+        });
+    }
+
+    /**
+     * Stops the ad: a load's answer that has not come yet is not given.
+     */
+    public void destroy() {
+        listener = null;
     }
 
     public boolean isAdLoaded() {

@@ -30,7 +30,12 @@ public class NativeAd implements Ad {
      * Answers later, never from inside this call, as a network request would.
      */
     public void loadAd() {
-        AdError.answerNoFill(this, listener);
+        AdError.answerNoFill(this, new AdError.Listening() {
+            @Override
+            public AdListener listener() {
+                return listener;
+            }
+        });
     }
 
     public void unregisterView() {

@@ -85,4 +85,14 @@ public class Splesh_activity extends BaseActivity  {
         });
         interstitialAd.loadAd();
     }
+
+    /**
+     * Destroys the ad, so that a load that answers after the splash has gone shows no ad and opens
+     * no home screen.
+     */
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 }

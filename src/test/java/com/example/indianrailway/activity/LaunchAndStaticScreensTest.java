@@ -1,6 +1,7 @@
 package com.example.indianrailway.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import com.example.indianrailway.view.TouchImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J1 launch, J14 seat maps, J15 helpline, J16 about, J17 settings.
@@ -45,6 +48,15 @@ public class LaunchAndStaticScreensTest {
             Intent started = shadowOf(home).getNextStartedActivity();
             assertEquals("tile " + i, screens[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void splashLeftBeforeTheAdAnswersOpensNothingLater() {
+        ActivityController<Splesh_activity> splash = Robolectric.buildActivity(Splesh_activity.class).create().start().resume();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the ad's late answer opens no home screen", shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
