@@ -27,6 +27,11 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        // Restored after the process was killed, the PNR is gone: back to the search.
+        if (PNRStatusActivity.pnrStatusArrayList == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.alarm_activity);
         LinearLayout adsLayout = findViewById(R.id.adsLayout);
         if (ConnectivityReceiver.isConnected() && MainActivity.adsClass != null) {

@@ -33,6 +33,11 @@ public class FareInquiryData extends BaseActivity implements View.OnClickListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        // Restored after the process was killed, the list is gone: back to the search.
+        if (FareInquiryActivity.fareinquiry == null) {
+            finish();
+            return;
+        }
             setContentView(R.layout.fareinquirydata);
         showRateDialog();
         ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);

@@ -34,6 +34,11 @@ public class Findtraindata extends BaseActivity implements View.OnClickListener 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        // Restored after the process was killed, the list is gone: back to the search.
+        if (MainActivity.findlist == null) {
+            finish();
+            return;
+        }
         // Uses the showseatavailabilitydata layout, which must contain the ids looked up in
         // findView.
         setContentView(R.layout.showseatavailabilitydata);

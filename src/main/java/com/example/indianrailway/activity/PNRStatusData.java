@@ -32,6 +32,11 @@ public class PNRStatusData extends BaseActivity implements View.OnClickListener 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        // Restored after the process was killed, the list is gone: back to the search.
+        if (PNRStatusActivity.pnrStatusArrayList == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.pnrstatusdata);
         showRateDialog();
         // findViews must run before the connectivity check, because adsLayout is read there and

@@ -79,6 +79,12 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
         // into a fullscreen window.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        // A train row's screen restored after the process was killed has lost the search results
+        // it looks the train up in, so it goes back.
+        if (getIntent().getStringExtra(Constant.TRAIN_NAME_OR_NO) == null && MainActivity.findlist == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.seatavailabilityinside);
         setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
         findViews();

@@ -33,6 +33,11 @@ protected void onCreate(@Nullable Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        // Restored after the process was killed, the list is gone: back to the search.
+        if (StationStatusActivity.stationStatuses == null) {
+        finish();
+        return;
+        }
         setContentView(R.layout.stationstatusdata);
 
         showRateDialog();

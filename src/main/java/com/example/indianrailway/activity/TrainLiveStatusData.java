@@ -31,6 +31,11 @@ public class TrainLiveStatusData extends BaseActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        // Restored after the process was killed, the list is gone: back to the search.
+        if (TrainLiveStatus.routeLists == null) {
+            finish();
+            return;
+        }
         this.setContentView(R.layout.trainlivestatusdata);
         showRateDialog();
         setMyFontNormal((ViewGroup) findViewById(android.R.id.content));

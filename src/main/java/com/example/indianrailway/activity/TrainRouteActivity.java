@@ -30,6 +30,11 @@ public class TrainRouteActivity extends BaseActivity implements View.OnClickList
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        // Restored after the process was killed, the list is gone: back to the search.
+        if (MainActivity.routepnr == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.trainrouteactivity);
         showRateDialog();
         setMyFontNormal((ViewGroup) findViewById(android.R.id.content));

@@ -32,6 +32,11 @@ public class TrainScheduleData extends BaseActivity implements View.OnClickListe
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        // Restored after the process was killed, the list is gone: back to the search.
+        if (TrainScheduleActivity.routeLists1 == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.trainscheduledata);
         // Must run before the ad check, because adsLayout is assigned inside findView.
         findView();

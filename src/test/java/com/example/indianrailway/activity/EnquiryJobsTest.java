@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -251,6 +253,14 @@ public class EnquiryJobsTest {
         assertTrue(text(row, R.id.txtTrainNumber).matches("\\(\\d{5}\\)"));
         assertTrue(text(row, R.id.txtSchArr).matches("\\d\\d:\\d\\d"));
         assertTrue(text(row, R.id.txtArrDelay).matches("\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void aResultScreenRestoredWithoutItsSearchGoesBackToIt() {
+        TrainLiveStatus.routeLists = null;
+        TrainScheduleActivity.routeLists1 = null;
+        assertTrue(Robolectric.buildActivity(TrainLiveStatusData.class).create(new Bundle()).get().isFinishing());
+        assertTrue(Robolectric.buildActivity(TrainScheduleData.class).create(new Bundle()).get().isFinishing());
     }
 
     private static long rateDialogsShown() {
