@@ -344,8 +344,9 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
                 }
 
             } catch (Exception e) {
-                // JSON errors, missing keys and Gson failures end here and are only printed.
+                // JSON errors, missing keys and Gson failures end here; the loader is closed.
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 

@@ -159,12 +159,12 @@ public class FindTrainActivity extends BaseActivity implements View.OnClickListe
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loader));
 
-        // Cancelling does not abort the call in flight. It sets a 100 ms connect timeout on the
-        // current client and marks the response to be ignored.
+        // Cancelling aborts the call in flight on the current client and marks a response already
+        // on its way to be ignored.
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                client.setConnectTimeout(100);
+                client.cancelAllRequests(true);
                 isCancelRequest = false;
                 progressDialog.dismiss();
             }
@@ -275,7 +275,7 @@ public class FindTrainActivity extends BaseActivity implements View.OnClickListe
 
         // Reset so this request's response is handled even if an earlier one was cancelled.
         isCancelRequest = true;
-        client.get(Constant.RAILWAY_API + "between/source/" + src_stcode + "/dest/" + dst_stcode + "/date/" + datefind + "/apikey/YOUR_API_KEY/", null, new getTrainResponseHandler());
+        client.get(this, Constant.RAILWAY_API + "between/source/" + src_stcode + "/dest/" + dst_stcode + "/date/" + datefind + "/apikey/YOUR_API_KEY/", null, new getTrainResponseHandler());
 
     }
 
@@ -301,7 +301,7 @@ public class FindTrainActivity extends BaseActivity implements View.OnClickListe
                     String response = new String(responseBody);
                     Log.e("search train", "" + response);
                     // Success is decided by response_code in the body, not by the HTTP status.
-                    // Parse errors and missing keys fall to the catch and are only printed.
+                    // Parse errors and missing keys fall to the catch, which closes the dialog.
                     JSONObject json_data = new JSONObject(response);
                     if (json_data.getInt("response_code") == 200) {
                         Log.e(TAG, "onSuccess: " + response);
@@ -334,6 +334,7 @@ public class FindTrainActivity extends BaseActivity implements View.OnClickListe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 

@@ -84,12 +84,12 @@ public class PNRStatusActivity extends BaseActivity implements View.OnClickListe
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loader));
 
-        // Cancelling does not abort the call in flight. It sets a 100 ms connect timeout on the
-        // current client and marks the response to be ignored.
+        // Cancelling aborts the call in flight on the current client and marks a response already
+        // on its way to be ignored.
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                client.setConnectTimeout(100);
+                client.cancelAllRequests(true);
                 isCancelRequest = false;
                 progressDialog.dismiss();
             }
@@ -156,7 +156,7 @@ public class PNRStatusActivity extends BaseActivity implements View.OnClickListe
         // Reset so this request's response is handled even if an earlier one was cancelled.
         isCancelRequest = true;
         // The PNR goes into the URL path exactly as typed.
-        client.get(Constant.RAILWAY_API + "pnr-status/pnr/" + pnr + "/apikey/YOUR_API_KEY/", null, new getPnrStatusResponseHandler());
+        client.get(this, Constant.RAILWAY_API + "pnr-status/pnr/" + pnr + "/apikey/YOUR_API_KEY/", null, new getPnrStatusResponseHandler());
     }
 
     public class getPnrStatusResponseHandler extends AsyncHttpResponseHandler {
@@ -180,7 +180,7 @@ public class PNRStatusActivity extends BaseActivity implements View.OnClickListe
                     JSONObject json_data = new JSONObject(response);
 
                     // Success is decided by response_code in the body, not by the HTTP status.
-                    // Parse errors are only printed.
+                    // Parse errors are printed and close the dialog.
                     if (json_data.getInt("response_code") == 200) {
                         Log.e(TAG, "onSuccess: " + response);
 
@@ -203,6 +203,7 @@ public class PNRStatusActivity extends BaseActivity implements View.OnClickListe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 

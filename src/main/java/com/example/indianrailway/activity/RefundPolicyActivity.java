@@ -87,6 +87,7 @@ public class RefundPolicyActivity extends BaseActivity implements View.OnClickLi
                 progressDialog.dismiss();
             }
         });
+        progressDialog.show();
         getRefundRulesList();
 
     }
@@ -177,6 +178,7 @@ public class RefundPolicyActivity extends BaseActivity implements View.OnClickLi
 
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
 
         }

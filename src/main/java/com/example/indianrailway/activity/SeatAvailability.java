@@ -140,13 +140,13 @@ public class SeatAvailability extends BaseActivity implements View.OnClickListen
         progressDialog = new ProgressDialog(SeatAvailability.this);
         progressDialog.setMessage(getResources().getString(R.string.loader));
 
-        // setCancelable is not called here, so the dialog stays cancelable. Cancelling shortens
-        // the connect timeout and clears isCancelRequest, so a late success shows "please try
-        // again!" instead of opening results.
+        // setCancelable is not called here, so the dialog stays cancelable. Cancelling cancels
+        // the request and clears isCancelRequest, so a success already on its way shows "please
+        // try again!" instead of opening results.
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                client.setConnectTimeout(100);
+                client.cancelAllRequests(true);
                 isCancelRequest = false;
                 progressDialog.dismiss();
             }
@@ -246,7 +246,7 @@ public class SeatAvailability extends BaseActivity implements View.OnClickListen
 
         client.setTimeout(30000);
         isCancelRequest = true;
-        client.get(Constant.RAILWAY_API + "between/source/" + src_stcode + "/dest/" + dst_stcode + "/date/" + datefind + "/apikey/YOUR_API_KEY/", null, new getTrainResponseHandler());
+        client.get(this, Constant.RAILWAY_API + "between/source/" + src_stcode + "/dest/" + dst_stcode + "/date/" + datefind + "/apikey/YOUR_API_KEY/", null, new getTrainResponseHandler());
 
     }
 
@@ -272,7 +272,7 @@ public class SeatAvailability extends BaseActivity implements View.OnClickListen
 
                     JSONObject json_data = new JSONObject(response);
                     // Success is judged by the "response_code" field in the body, not by the HTTP
-                    // status. A missing field throws, and the catch below handles it.
+                    // status. A missing field throws, and the catch below closes the dialog.
                     if (json_data.getInt("response_code") == 200) {
                         Log.e(TAG, "onSuccess: " + response);
                         // findlist is replaced by a new one-element list each time, and
@@ -308,6 +308,7 @@ public class SeatAvailability extends BaseActivity implements View.OnClickListen
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
 
         }

@@ -159,12 +159,12 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
         spQuota.setOnItemSelectedListener(this);
         progressDialog = new ProgressDialog(SeatAvailabilityInside.this);
         progressDialog.setMessage(getResources().getString(R.string.loader));
-        // Cancelling the loader does not stop the reply. It clears isCancelRequest so onSuccess
-        // ignores the response, and onFailure still runs.
+        // Cancelling the loader cancels the request, and clears isCancelRequest so that a reply
+        // already on its way is ignored.
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                client.setConnectTimeout(100);
+                client.cancelAllRequests(true);
                 isCancelRequest = false;
                 progressDialog.dismiss();
             }
@@ -294,7 +294,7 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
             client = new AsyncHttpClient();
             client.setTimeout(30000);
             isCancelRequest = true;
-            client.get(Constant.RAILWAY_API + "check-seat/train/" + trainno
+            client.get(this, Constant.RAILWAY_API + "check-seat/train/" + trainno
                     + "/source/" + srcstation
                     + "/dest/" + dscstation
                     + "/date/" + formattedDate
@@ -332,7 +332,7 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 // Runs only if the loader was not cancelled. Any parse or field error below is
-                // caught and only printed, and the dialog is not dismissed on that path.
+                // caught, printed and closes the dialog.
                 if (isCancelRequest) {
                     String response = new String(responseBody);
                     Log.e("search train", "" + response);
@@ -366,12 +366,13 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            // Dismisses the loader on any failure, including one that follows a cancel.
+            // Dismisses the loader on any failure.
             Log.e(TAG, "onFailure: "+error);
             progressDialog.dismiss();
         }

@@ -128,8 +128,8 @@ public void onItemClick(AdapterView<?> parent, View arg1, int position, long id)
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 @Override
 public void onCancel(DialogInterface dialogInterface) {
-        ((AsyncHttpClient) (client)).setConnectTimeout(100);
-        // a response arriving after cancelling is ignored
+        ((AsyncHttpClient) (client)).cancelAllRequests(true);
+        // a response already on its way is ignored
         isCancelRequest = false;
         progressDialog.dismiss();
         }
@@ -188,14 +188,14 @@ public void getStationStatus(String from) {
         // with no hyphen throws ArrayIndexOutOfBoundsException here.
         String[] fromst = from.split("-");
         String sname=fromst[1];
-        // A new client is made per request, so the timeout change in the cancel listener reaches
-        // only the latest client.
+        // A new client is made per request, so the cancel listener cancels only the latest
+        // request.
         client = new AsyncHttpClient();
         // 30000 ms, a 30-second timeout.
         client.setTimeout(30000);
         // Reset here so this request's reply is handled even if an earlier one was cancelled.
         isCancelRequest = true;
-        client.get(Constant.RAILWAY_API + "arrivals/station/" + sname + "/hours/8/apikey/YOUR_API_KEY/", null, new getStationStatusResponseHandler());
+        client.get(this, Constant.RAILWAY_API + "arrivals/station/" + sname + "/hours/8/apikey/YOUR_API_KEY/", null, new getStationStatusResponseHandler());
         }
 
 public class getStationStatusResponseHandler extends AsyncHttpResponseHandler {
@@ -244,9 +244,9 @@ public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         }
         } catch (Exception e) {
-        // A JSON error thrown before a dismiss leaves the progress dialog showing until the user
-        // cancels it.
+        // A JSON error thrown before a dismiss closes the progress dialog here.
         e.printStackTrace();
+        progressDialog.dismiss();
         }
         }
 

@@ -126,8 +126,8 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                ((AsyncHttpClient) (client)).setConnectTimeout(100);
-                // a response arriving after cancelling is ignored
+                ((AsyncHttpClient) (client)).cancelAllRequests(true);
+                // a response already on its way is ignored
                 isCancelRequest = false;
                 progressDialog.dismiss();
             }
@@ -193,7 +193,7 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
         @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         String formattedDate = df.format(date);
         isCancelRequest = true;
-        client.get(Constant.RAILWAY_API + "live/train/"+trainNo+"/date/"+formattedDate+"/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
+        client.get(this, Constant.RAILWAY_API + "live/train/"+trainNo+"/date/"+formattedDate+"/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
 
     }
 
@@ -245,9 +245,9 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
 
                 }
             } catch (Exception e) {
-                // A JSON error thrown before a dismiss leaves the progress dialog showing until
-                // the user cancels it.
+                // A JSON error thrown before a dismiss closes the progress dialog here.
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 

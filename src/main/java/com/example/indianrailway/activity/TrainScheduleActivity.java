@@ -136,13 +136,13 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loader));
-        // Cancelling only sets the flag and closes the dialog. The HTTP call keeps running, and
-        // onSuccess drops its result. client is always set by then, because the dialog is shown
+        // Cancelling cancels the HTTP call, sets the flag and closes the dialog; onSuccess drops a
+        // result already on its way. client is always set by then, because the dialog is shown
         // just before getRouteList runs.
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                client.setConnectTimeout(100);
+                client.cancelAllRequests(true);
                 isCancelRequest = false;
                 progressDialog.dismiss();
             }
@@ -207,7 +207,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
         client.setTimeout(3000);
         // Re-armed here so an earlier cancel does not suppress this reply.
         isCancelRequest = true;
-        client.get(Constant.RAILWAY_API + "live/train/" + trainNo + "/date/" + formattedDate + "/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
+        client.get(this, Constant.RAILWAY_API + "live/train/" + trainNo + "/date/" + formattedDate + "/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
     }
 
     public class getRouteListResponseHandler extends AsyncHttpResponseHandler {
@@ -256,6 +256,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -253,6 +255,65 @@ public class EnquiryJobsTest {
         assertTrue(text(row, R.id.txtTrainNumber).matches("\\(\\d{5}\\)"));
         assertTrue(text(row, R.id.txtSchArr).matches("\\d\\d:\\d\\d"));
         assertTrue(text(row, R.id.txtArrDelay).matches("\\d\\d:\\d\\d"));
+    }
+
+    /** Searches through a held request, cancels the loader, searches again, then lets the first reply come. */
+    private void cancelThenSearchAgain(Activity screen, int search, Runnable firstPicks, Runnable secondPicks,
+                                       Class<? extends Activity> results) throws Exception {
+        try (Screens.HeldRequest held = new Screens.HeldRequest()) {
+            firstPicks.run();
+            Constant.RAILWAY_API = held.apiBase();
+            screen.findViewById(search).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            Constant.RAILWAY_API = server.apiBase();
+            secondPicks.run();
+            screen.findViewById(search).performClick();
+            Screens.nextAfterReply(screen, results);
+            held.relay(server);
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the cancelled search's late reply opens nothing", shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCancelledSearchsLateReplyOpensNothing() throws Exception {
+        StationStatusActivity station = Screens.open(StationStatusActivity.class);
+        AutoCompleteTextView name = station.findViewById(R.id.et_StationNameCode);
+        cancelThenSearchAgain(station, R.id.btnGetStationStatus, () -> Screens.pick(name, "New Delhi-NDLS"),
+                () -> Screens.pick(name, "Kanpur Central-CNB"), StationStatusDataActivity.class);
+
+        SeatAvailability seats = Screens.open(SeatAvailability.class);
+        AutoCompleteTextView from = seats.findViewById(R.id.et_TrainSource);
+        AutoCompleteTextView to = seats.findViewById(R.id.et_TrainDestination);
+        cancelThenSearchAgain(seats, R.id.btnSearch, () -> {
+            Screens.pick(from, "Lucknow Charbagh-LKO");
+            Screens.pick(to, "New Delhi-NDLS");
+        }, () -> {
+            Screens.pick(from, "New Delhi-NDLS");
+            Screens.pick(to, "Kanpur Central-CNB");
+        }, Findtraindata.class);
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonClosesTheLoader() throws Exception {
+        FindTrainActivity find = Screens.open(FindTrainActivity.class);
+        Screens.pick(find.findViewById(R.id.et_TrainSource), "New Delhi-NDLS");
+        Screens.pick(find.findViewById(R.id.et_TrainDestination), "Kanpur Central-CNB");
+        FareInquiryActivity fare = Screens.open(FareInquiryActivity.class);
+        Screens.pick(fare.findViewById(R.id.etTrainNorName), "12303 Poorva Express");
+        Screens.pick(fare.findViewById(R.id.et_TrainSource), "New Delhi-NDLS");
+        Screens.pick(fare.findViewById(R.id.et_TrainDestination), "Kanpur Central-CNB");
+        for (View search : new View[] {find.findViewById(R.id.btnSearch), fare.findViewById(R.id.btnfareInquiry)}) {
+            try (Screens.HeldRequest held = new Screens.HeldRequest()) {
+                Constant.RAILWAY_API = held.apiBase();
+                search.performClick();
+                Dialog loader = ShadowDialog.getLatestDialog();
+                held.answer("<html>Service Unavailable</html>");
+                Screens.waitFor(() -> !loader.isShowing());
+            }
+        }
     }
 
     @Test

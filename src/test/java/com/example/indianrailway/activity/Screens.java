@@ -20,7 +20,14 @@ import android.widget.TextView;
 import com.example.indianrailway.R;
 import com.example.indianrailway.utils.Constant;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -144,5 +151,57 @@ final class Screens {
         coords[1].y = y1;
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, count, pointers, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    /**
+     * A server on this machine that takes the app's next request and holds it unanswered, as a slow
+     * network does, until the test answers it.
+     */
+    static final class HeldRequest implements AutoCloseable {
+        private final ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+
+        HeldRequest() throws IOException {
+            socket.setSoTimeout(2000);
+        }
+
+        String apiBase() {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/v2/";
+        }
+
+        /** Answers the held request with the stand-in's reply to it, unless the app gave it up. */
+        void relay(RailwayStandIn server) {
+            answer(server, null);
+        }
+
+        /** Answers the held request with body, unless the app gave it up. */
+        void answer(String body) {
+            answer(null, body);
+        }
+
+        private void answer(RailwayStandIn server, String body) {
+            try (Socket held = socket.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(held.getInputStream(), StandardCharsets.UTF_8));
+                String line = request.readLine();
+                String path = line == null ? null : line.split(" ")[1];
+                while (line != null && !line.isEmpty()) {
+                    line = request.readLine();
+                }
+                if (path == null) {
+                    return;
+                }
+                byte[] reply = body != null ? body.getBytes(StandardCharsets.UTF_8)
+                        : new URL(server.apiBase() + path.substring("/v2/".length())).openStream().readAllBytes();
+                held.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                        + reply.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                held.getOutputStream().write(reply);
+            } catch (IOException e) {
+                // The app never sent the request or has closed its connection.
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
     }
 }
