@@ -322,10 +322,10 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
                     etTrainDestination.setText("");
                     fromStation = "";
                     toStation = "";
-                    // trainNameOrNo is kept on success while the station selections are cleared.
                     // Its first space-separated token is passed on and compared with the number in
-                    // the response.
+                    // the response; then the train selection is cleared like the stations.
                     String fromst[] = trainNameOrNo.split(" ");
+                    trainNameOrNo = "";
                     progressDialog.dismiss();
                     Intent intent=new Intent(FareInquiryActivity.this, FareInquiryData.class);
                     intent.putExtra("trainnameandno",fromst[0]);

@@ -324,10 +324,11 @@ public class FindTrainActivity extends BaseActivity implements View.OnClickListe
                         Intent intent = new Intent(FindTrainActivity.this, Findtraindata.class);
                         startActivity(intent);
                     } else {
-                        // On an API error only the text is cleared; fromStation and toStation keep
-                        // their earlier picks.
+                        // On an API error the text and the picks are cleared, as after a success.
                         etTrainSource.setText("");
                         etTrainDestination.setText("");
+                        fromStation = "";
+                        toStation = "";
                         progressDialog.dismiss();
                         Toast.makeText(FindTrainActivity.this, "" + json_data.getString("Message"), Toast.LENGTH_SHORT).show();
                     }

@@ -293,10 +293,12 @@ public class SeatAvailability extends BaseActivity implements View.OnClickListen
 
                     } else {
                         Toast.makeText(SeatAvailability.this, "please try again!", Toast.LENGTH_SHORT).show();
-                        // On a non-200 code the fields are cleared but fromStation and toStation
-                        // are kept, so pressing search again repeats the same query.
+                        // On a non-200 code the fields and the picks are cleared, as after a
+                        // success.
                         etTrainSource.setText("");
                         etTrainDestination.setText("");
+                        fromStation = "";
+                        toStation = "";
                         progressDialog.dismiss();
                         Toast.makeText(SeatAvailability.this, "" + json_data.getString("Message"), Toast.LENGTH_SHORT).show();
                     }

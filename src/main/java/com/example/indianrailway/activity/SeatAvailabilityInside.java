@@ -247,8 +247,8 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
 
 
     /**
-     * The day and month arguments are not placed in the URL. The date sent is the current date in
-     * dd-MM-yyyy form: two-digit day and month, then a four-digit year.
+     * The date sent is the picked one, or today until a date is picked, in dd-MM-yyyy form:
+     * two-digit day and month, then a four-digit year.
      */
     public void getSeatAvilableList(String day, String month) {
         if (ConnectivityReceiver.isConnected()) {
@@ -285,7 +285,11 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
                 dscstation = train.getTo_station().getCode();
                 trainno = train.getNumber();
             }
-            Date date = android.icu.util.Calendar.getInstance().getTime();
+            android.icu.util.Calendar journey = android.icu.util.Calendar.getInstance();
+            if (day != null) {
+                journey.set(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
+            }
+            Date date = journey.getTime();
             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
             String formattedDate = df.format(date);
 
@@ -346,11 +350,12 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
                         availabilityListObjectArrayList.add(seatcheck);
 
                         progressDialog.dismiss();
-                        // A parsed reply with no availability is treated as no data. The previous
-                        // adapter stays in place.
+                        // A parsed reply with no availability is treated as no data, and the
+                        // earlier result is cleared.
                         if (availabilityListObjectArrayList.get(0).getAvailability() == null) {
                             Toast.makeText(getApplicationContext(), "data not found.", Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
+                            recyclerView.setAdapter(null);
                         } else {
                             customAdapter = new AvalibilityInsidetAdapter(SeatAvailabilityInside.this, availabilityListObjectArrayList,
                                 typefaceNormal);

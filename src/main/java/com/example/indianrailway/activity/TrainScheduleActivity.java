@@ -129,7 +129,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                 View v = TrainScheduleActivity.this.getCurrentFocus();
                 if (v != null) {
                     InputMethodManager imm = (InputMethodManager) TrainScheduleActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
         });

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,6 +25,9 @@ import android.widget.Spinner;
 
 import com.example.indianrailway.R;
 import com.example.indianrailway.utils.Constant;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,8 +70,7 @@ public class EnquiryJobsTest {
         return Screens.nextAfterReply(search, Findtraindata.class);
     }
 
-    private static FareInquiryData fareCard(String train, String typedTrain) {
-        FareInquiryActivity fare = Screens.open(FareInquiryActivity.class);
+    private static FareInquiryData fareCard(FareInquiryActivity fare, String train, String typedTrain) {
         Screens.pick(fare.findViewById(R.id.etTrainNorName), train);
         ((AutoCompleteTextView) fare.findViewById(R.id.etTrainNorName)).setText(typedTrain, false);
         Screens.pick(fare.findViewById(R.id.et_TrainSource), "New Delhi-NDLS");
@@ -121,13 +125,23 @@ public class EnquiryJobsTest {
         RecyclerView dates = list(inside, R.id.recycler_view);
         assertEquals(6, dates.getAdapter().getItemCount());
         assertEquals("AVAILABLE-8", text(Screens.row(dates, 0).itemView, R.id.txtTrainStatus));
+        Calendar journey = Calendar.getInstance();
+        journey.add(Calendar.DATE, 10);
+        inside.findViewById(R.id.btngetDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(journey.get(Calendar.YEAR), journey.get(Calendar.MONTH), journey.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView.Adapter<?> todays = dates.getAdapter();
+        Screens.waitFor(() -> dates.getAdapter() != todays);
+        assertEquals("the picked date is looked up", " " + new SimpleDateFormat("d-M-yyyy").format(journey.getTime()),
+                text(Screens.row(dates, 0).itemView, R.id.txtTrainDateOfDeparture));
 
         ((Spinner) inside.findViewById(R.id.spClass)).setSelection(4);
         Screens.waitFor(() -> dates.getAdapter() == null);
         assertEquals("data not found.", ShadowToast.getTextOfLatestToast());
 
         MainActivity.findlist = null;
-        FareInquiryData fare = fareCard("12303 Poorva Express", "12303 Poorva Express");
+        FareInquiryData fare = fareCard(Screens.open(FareInquiryActivity.class), "12303 Poorva Express", "12303 Poorva Express");
         Screens.row(list(fare, R.id.recycler_view), 0).itemView.findViewById(R.id.btnAvailability).performClick();
         RecyclerView fareDates = list(Screens.next(fare, SeatAvailabilityInside.class), R.id.recycler_view);
         assertEquals("AVAILABLE-6", text(Screens.row(fareDates, 0).itemView, R.id.txtTrainStatus));
@@ -152,7 +166,7 @@ public class EnquiryJobsTest {
         View card = Screens.row(list(pnr, R.id.recycler_view), 0).itemView;
         assertEquals("Paschim Express", text(routeFrom(pnr, card.findViewById(R.id.btnRoute)), R.id.txtTitle));
 
-        FareInquiryData fare = fareCard("12230 Lucknow Mail", "12230 Lucknow Mail");
+        FareInquiryData fare = fareCard(Screens.open(FareInquiryActivity.class), "12230 Lucknow Mail", "12230 Lucknow Mail");
         View fareRow = Screens.row(list(fare, R.id.recycler_view), 0).itemView;
         assertEquals("Lucknow Mail", text(routeFrom(fare, fareRow.findViewById(R.id.btnTrainRoute)), R.id.txtTitle));
     }
@@ -218,11 +232,16 @@ public class EnquiryJobsTest {
 
     @Test
     public void fareShowsTheFareOrNoTrainWhenTheReplysTrainDiffers() {
-        View card = Screens.row(list(fareCard("12303 Poorva Express", "12303 Poorva Express"), R.id.recycler_view), 0).itemView;
+        FareInquiryActivity form = Screens.open(FareInquiryActivity.class);
+        View card = Screens.row(list(fareCard(form, "12303 Poorva Express", "12303 Poorva Express"), R.id.recycler_view), 0).itemView;
         assertEquals("Poorva Express", text(card, R.id.txtTrainName));
         assertEquals("\u20B9 198(GEN)", text(card, R.id.tvFare));
+        Screens.pick(form.findViewById(R.id.et_TrainSource), "New Delhi-NDLS");
+        Screens.pick(form.findViewById(R.id.et_TrainDestination), "Kanpur Central-CNB");
+        form.findViewById(R.id.btnfareInquiry).performClick();
+        assertEquals("the cleared train field must be picked again", "Enter Valid Train Name Or No.", ShadowToast.getTextOfLatestToast());
 
-        FareInquiryData other = fareCard("12303 Poorva Express", "12230");
+        FareInquiryData other = fareCard(Screens.open(FareInquiryActivity.class), "12303 Poorva Express", "12230");
         assertEquals("No Train Found!", ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) other.findViewById(R.id.recycler_view)).getAdapter());
     }
