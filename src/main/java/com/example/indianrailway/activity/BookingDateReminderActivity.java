@@ -110,8 +110,8 @@ public class BookingDateReminderActivity extends BaseActivity implements View.On
 
     /**
      * Saves the reminder in the shapes TimeServices compares ("d-M-yyyy" and "HH:mm") and sets a
-     * ReminderReciver alarm whose id is the entry's index in the list. A moment already past is
-     * not saved.
+     * ReminderReciver alarm under the entry's id, one above the highest saved. A moment already past
+     * is not saved.
      */
     private void setReminder(String reservationType) {
         Calendar reminder = bookingOpens(journeyDate, reservationType);
@@ -128,6 +128,9 @@ public class BookingDateReminderActivity extends BaseActivity implements View.On
         SimpleDateFormat date = new SimpleDateFormat("d-M-yyyy");
         SimpleDateFormat day = new SimpleDateFormat("EEEE");
         BookReminderData bookReminderData = new BookReminderData();
+        for (BookReminderData saved : reminders) {
+            bookReminderData.setId(Math.max(bookReminderData.getId(), saved.getId() + 1));
+        }
         bookReminderData.setReservationType(reservationType);
         bookReminderData.setJournyDate(date.format(journeyDate.getTime()));
         bookReminderData.setJournyday(day.format(journeyDate.getTime()));
@@ -136,7 +139,7 @@ public class BookingDateReminderActivity extends BaseActivity implements View.On
         bookReminderData.setReminderTime(new SimpleDateFormat("HH:mm").format(reminder.getTime()));
         reminders.add(bookReminderData);
         PrefUtils.setBookReminderListInfo(this, new Gson().toJson(reminders));
-        new ReminderReciver().setAlarm(this, reminder, reminders.size() - 1);
+        new ReminderReciver().setAlarm(this, reminder, bookReminderData.getId());
         startService(new Intent(this, TimeServices.class));
         Toast.makeText(this, "Reminder created.", Toast.LENGTH_SHORT).show();
     }

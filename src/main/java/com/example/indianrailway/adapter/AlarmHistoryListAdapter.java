@@ -130,7 +130,7 @@ public class AlarmHistoryListAdapter extends RecyclerView.Adapter<AlarmHistoryLi
                                         .fromJson(PrefUtils.getReminderListInfo(mContext), type);
                         // The alarm is cancelled while the entry is still in data, because its id
                         // is read from it.
-                        alarmReceiver.cancelAlarm(mContext, data.get(pos).getId());
+                        alarmReceiver.cancelAlarm(mContext, data.get(pos).getPnr1(), data.get(pos).getId());
                         data.remove(pos);
                         addReminderDatas.remove(pos);
                         PrefUtils.setReminderListInfo(mContext, new Gson().toJson(addReminderDatas));

@@ -85,10 +85,9 @@ public class ExistingRemiderListAdapter extends RecyclerView.Adapter<ExistingRem
                                 if (!PrefUtils.getBookingReminderListInfo(mContext).equals("")) {
                                     ReminderReciver reminderReciver = new ReminderReciver();
                                     addReminderDatas = new Gson().fromJson(PrefUtils.getBookingReminderListInfo(mContext), type);
-                                    // The same index picks the alarm, the adapter row and the
-                                    // stored entry. They match only while all three keep the same
-                                    // order.
-                                    reminderReciver.cancelAlarm(mContext, position);
+                                    // The entry's id picks its alarm; the same index picks the
+                                    // adapter row and the stored entry, which keep the same order.
+                                    reminderReciver.cancelAlarm(mContext, datas.get(position).getId());
                                     datas.remove(position);
                                     addReminderDatas.remove(position);
                                     // The shortened list is written back so the deletion is still

@@ -5,12 +5,22 @@ package com.example.indianrailway.model;
  * and time is stored as text and never parsed here.
  */
 public class BookReminderData {
+    /** Keys the reminder's alarm; unique among the saved reminders. */
+    int id;
     String reminderday;
     String reservationType;
     String journyDate;
     String reminderDate;
     String reminderTime;
     String journyday;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getReminderTime() {
         return reminderTime;

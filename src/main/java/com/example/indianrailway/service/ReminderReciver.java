@@ -48,12 +48,15 @@ public class ReminderReciver extends WakefulBroadcastReceiver {
             bookReminderDataArrayList = new Gson().fromJson(PrefUtils.getBookingReminderListInfo(context), type);
         }
 
-        // The extra is used as a position in the stored list, so it must be below the list size.
-        // When it is absent it defaults to 0, the first entry.
+        // The extra is the id of a stored reminder. When it is absent it defaults to 0.
         int mReceivedID = intent.getIntExtra(Constant.EXTRA_REMINDER_ID, 0);
-        String journyType = bookReminderDataArrayList.get(mReceivedID).getReservationType();
-        String journyDate = bookReminderDataArrayList.get(mReceivedID).getJournyDate();
-        String journyDay = bookReminderDataArrayList.get(mReceivedID).getJournyday();
+        int position = 0;
+        while (bookReminderDataArrayList.get(position).getId() != mReceivedID) {
+            position++;
+        }
+        String journyType = bookReminderDataArrayList.get(position).getReservationType();
+        String journyDate = bookReminderDataArrayList.get(position).getJournyDate();
+        String journyDay = bookReminderDataArrayList.get(position).getJournyday();
 
         Intent editIntent = new Intent(context, BookingDateReminderActivity.class);
         editIntent.putExtra(Constant.clickNotification, true);
@@ -90,9 +93,8 @@ public class ReminderReciver extends WakefulBroadcastReceiver {
                 }
             }
         }, 10000);
-        // Removing by index moves every later entry down one position. The list is then saved
-        // back, so each reminder fires only once.
-        bookReminderDataArrayList.remove(mReceivedID);
+        // The fired entry is removed and the list saved back, so each reminder fires only once.
+        bookReminderDataArrayList.remove(position);
         PrefUtils.setBookReminderListInfo(context, new Gson().toJson(bookReminderDataArrayList));
         // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK, which was
         // added above.
@@ -100,8 +102,8 @@ public class ReminderReciver extends WakefulBroadcastReceiver {
     }
 
     /**
-     * Schedules a broadcast to this receiver at calendar's wall-clock time. ID is the reminder's
-     * index in the stored list; it keys the PendingIntent and travels as the int extra.
+     * Schedules a broadcast to this receiver at calendar's wall-clock time. ID is the reminder's id;
+     * it keys the PendingIntent and travels as the int extra.
      */
     public void setAlarm(Context context, Calendar calendar, int ID) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -2,7 +2,9 @@ package com.example.indianrailway.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -33,6 +35,7 @@ public class TimeServices extends Service {
     SimpleDateFormat simpleDateFormat;
     private ArrayList<BookReminderData> bookReminderDataArrayList;
     final Type type = new BookReminderListType().getType();
+    private ScheduledExecutorService scheduleTaskExecutor;
 
 
     @Override
@@ -46,13 +49,16 @@ public class TimeServices extends Service {
     public void onCreate() {
         super.onCreate();
         // Compare the stored booking reminders with the current time once a minute
-        ScheduledExecutorService scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
+        scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
         // The first run is immediate (initial delay 0) and later runs come one minute apart.
         scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 bookReminderDataArrayList = new ArrayList<>();
-                bookReminderDataArrayList = new Gson().fromJson(PrefUtils.getBookingReminderListInfo(getApplicationContext()), type);
+                // Nothing is stored until the first reminder is saved.
+                if (!PrefUtils.getBookingReminderListInfo(getApplicationContext()).equals("")) {
+                    bookReminderDataArrayList = new Gson().fromJson(PrefUtils.getBookingReminderListInfo(getApplicationContext()), type);
+                }
 
                 calander = Calendar.getInstance();
 
@@ -71,7 +77,14 @@ public class TimeServices extends Service {
                     // This is an exact string match at minute resolution. A tick that falls in a
                     // different minute misses the reminder.
                     if (d.equals(dateTime)) {
-                        Toast.makeText(TimeServices.this, "Sucsess", Toast.LENGTH_SHORT).show();
+                        // A toast needs a looper, which this executor thread has not: it goes to
+                        // the main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(TimeServices.this, "Sucsess", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
                 // The same prefix with seconds added, used only for logging.
@@ -85,6 +98,8 @@ public class TimeServices extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The minute checks end with the service.
+        scheduleTaskExecutor.shutdownNow();
 
     }
 

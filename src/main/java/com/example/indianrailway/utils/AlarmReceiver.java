@@ -104,11 +104,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     /**
      * Schedules a one-shot broadcast to this receiver at the wall-clock time in calendar, carrying
-     * the ID and PNR. The ID also keys the PendingIntent.
+     * the ID and PNR. The ID and the PNR also key the PendingIntent, so reminders of two PNRs at
+     * the same offset stay apart.
      */
     public void setAlarm(Context context, Calendar calendar, String pnr, int ID) {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(context, AlarmReceiver.class);
+        Intent intent = new Intent(context, AlarmReceiver.class).setData(Uri.fromParts("pnr", pnr, null));
         intent.putExtra(Constant.EXTRA_REMINDER_ID, Integer.toString(ID));
         intent.putExtra(Constant.EXTRA_REMINDER_PNR, pnr);
         // FLAG_CANCEL_CURRENT drops any earlier pending intent with the same ID before creating
@@ -119,9 +120,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         // gives 5,400,000 ms added to elapsedRealtime. A past target gives a negative offset, and
         // the alarm is delivered at once.
         long diff = (calendar.getTimeInMillis() - c.getTimeInMillis());
-        // ELAPSED_REALTIME does not wake the device; while it sleeps, delivery waits until it
-        // wakes.
-        mAlarmManager.set(AlarmManager.ELAPSED_REALTIME, (SystemClock.elapsedRealtime() + diff), mPendingIntent);
+        // ELAPSED_REALTIME_WAKEUP wakes the device, so the reminder comes on time while it sleeps.
+        mAlarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, (SystemClock.elapsedRealtime() + diff), mPendingIntent);
         // Enable BootReceiver to automatically restart the alarm when the
         // device is rebooted.
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
@@ -133,23 +133,28 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
     }
 
     /**
-     * Cancels the alarm scheduled under ID by setAlarm.
+     * Cancels the alarm scheduled under pnr and ID by setAlarm. The reminder is still in the saved
+     * list when this runs.
      */
-    public void cancelAlarm(Context context, int ID) {
+    public void cancelAlarm(Context context, String pnr, int ID) {
         // If the alarm has been set, cancel it.
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Matching uses the request code and Intent.filterEquals, which ignores extras. So this
-        // bare intent matches the one built in setAlarm.
-        mPendingIntent = PendingIntent.getBroadcast(context, ID, new Intent(context, AlarmReceiver.class), 0);
+        // intent, with the same data, matches the one built in setAlarm.
+        mPendingIntent = PendingIntent.getBroadcast(context, ID,
+                new Intent(context, AlarmReceiver.class).setData(Uri.fromParts("pnr", pnr, null)), 0);
         mAlarmManager.cancel(mPendingIntent);
-        // Disable BootReceiver so that it doesn't automatically restart the
-        // alarm when the device is rebooted.
+        // Disable BootReceiver, once no other reminder is saved, so that it doesn't
+        // automatically restart the alarm when the device is rebooted.
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        if (PrefUtils.getReminderListInfo(context).equals("")
+                || new Gson().<List<AddReminderData>>fromJson(PrefUtils.getReminderListInfo(context), type).size() <= 1) {
+            pm.setComponentEnabledSetting(receiver,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
+        }
     }
 
     class AddReminderListType extends TypeToken<List<AddReminderData>> {

@@ -130,6 +130,7 @@ public class ReminderJobsTest {
         assertEquals("Paschim Express", saved.getPnrData().getTrainName());
         assertEquals("NDLS", saved.getPnrData().getFromStation());
         assertEquals("Mumbai Central", saved.getPnrData().getDestinationName());
+        assertEquals("the reminder wakes the device", AlarmManager.ELAPSED_REALTIME_WAKEUP, alarms.peekNextScheduledAlarm().type);
         long remindAt = System.currentTimeMillis() + alarms.peekNextScheduledAlarm().triggerAtTime - SystemClock.elapsedRealtime();
         assertEquals("an hour before the 16:35 departure", "15:35", new SimpleDateFormat("HH:mm").format(new Date(remindAt)));
         RecyclerView history = screen.getSupportFragmentManager().findFragmentById(R.id.historyContainer).getView()
@@ -165,6 +166,25 @@ public class ReminderJobsTest {
         assertNull(alarms.peekNextScheduledAlarm());
         assertTrue(pnrReminders().isEmpty());
         assertEquals(View.VISIBLE, AlarmHistoryFragment.noReminderView.getVisibility());
+    }
+
+    @Test
+    public void remindersOfTwoPnrsAtTheSameOffsetStayApartAndTheOneLeftComesBackAfterABoot() {
+        remind("8523017649", "1 Hour Before");
+        AlarmActivity screen = remind("4370925186", "1 Hour Before");
+        assertEquals(2, alarms.getScheduledAlarms().size());
+
+        RecyclerView history = screen.getSupportFragmentManager().findFragmentById(R.id.historyContainer).getView()
+                .findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> history.getAdapter().getItemCount() == 2);
+        Screens.row(history, 0).itemView.findViewById(R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals("4370925186", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent()
+                .getStringExtra(Constant.EXTRA_REMINDER_PNR));
+        assertEquals("a reboot still sets the one left", PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, BootReceiver.class)));
     }
 
     @Test
@@ -228,6 +248,11 @@ public class ReminderJobsTest {
         assertEquals(BookingDateReminderActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("TATKAL", bookingReminders().get(0).getReservationType());
         assertEquals(1, bookingReminders().size());
+
+        fire(alarms.getScheduledAlarms().stream().filter(alarm -> shadowOf(alarm.operation).getRequestCode() == 1).findFirst().get());
+        assertEquals("the later reminder still finds its own entry", "TATKAL " + day(90, "EEEE") + "," + day(90, "d-M-yyyy"),
+                shadowOf(notification(1)).getContentText().toString());
+        assertTrue(bookingReminders().isEmpty());
     }
 
     @Test
