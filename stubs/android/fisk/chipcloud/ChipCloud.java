@@ -39,6 +39,16 @@ public class ChipCloud {
     }
 
     /**
+     * Adds an unchecked chip that shows the label's text.
+     */
+    public void addChip(Object label) {
+        TextView chip = new TextView(layout.getContext());
+        chip.setText(String.valueOf(label));
+        colour(chip, config.uncheckedChipColor, config.uncheckedTextColor);
+        layout.addView(chip);
+    }
+
+    /**
      * Checks the chip at index and tells the listener, as a change made by code. An index with no
      * chip does nothing.
      */

@@ -302,11 +302,14 @@ public class FareInquiryDataAdapter extends RecyclerView.Adapter<FareInquiryData
                         Intent i = new Intent(activity,TrainRouteActivity.class);
                         activity.startActivity(i);
 
+                    } else {
+                        progressDialog.dismiss();
                     }
 
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 

@@ -197,7 +197,7 @@ public class Findlistadapter extends RecyclerView.Adapter<Findlistadapter.ViewHo
                 public void onCancel(DialogInterface dialogInterface) {
                     // client is always set here, because getRouteList runs right after show() on
                     // the same thread.
-                    client.setConnectTimeout(100);
+                    client.cancelAllRequests(true);
                     isCancelRequest = false;
                     progressDialog.dismiss();
                 }
@@ -277,7 +277,7 @@ public class Findlistadapter extends RecyclerView.Adapter<Findlistadapter.ViewHo
         client.setTimeout(3000);
         // Reset so that cancelling an earlier request does not hide this response.
         isCancelRequest = true;
-        client.get(Constant.RAILWAY_API + "live/train/" + trainNumber + "/date/" + date + "/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
+        client.get(activity, Constant.RAILWAY_API + "live/train/" + trainNumber + "/date/" + date + "/apikey/YOUR_API_KEY", null, new getRouteListResponseHandler());
     }
 
     public class getRouteListResponseHandler extends AsyncHttpResponseHandler {
@@ -329,6 +329,7 @@ public class Findlistadapter extends RecyclerView.Adapter<Findlistadapter.ViewHo
             } catch (Exception e) {
 
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
 
         }

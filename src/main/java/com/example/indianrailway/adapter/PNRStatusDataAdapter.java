@@ -102,10 +102,13 @@ public class PNRStatusDataAdapter extends RecyclerView.Adapter<PNRStatusDataAdap
                         Intent i = new Intent(activity, TrainRouteActivity.class);
                         activity.startActivity(i);
 
+                    } else {
+                        progressDialog.dismiss();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 
@@ -301,13 +304,13 @@ public class PNRStatusDataAdapter extends RecyclerView.Adapter<PNRStatusDataAdap
 
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage(activity.getResources().getString(R.string.loader));
-            // Back-press cancel marks the pending request unwanted so a response that still
-            // arrives does not navigate.
+            // Back-press cancel cancels the pending request and marks it unwanted, so a response
+            // already on its way does not navigate.
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
 
-                    client.setConnectTimeout(100);
+                    client.cancelAllRequests(true);
                     isCancelRequest = false;
                     progressDialog.dismiss();
                 }
@@ -334,8 +337,8 @@ public class PNRStatusDataAdapter extends RecyclerView.Adapter<PNRStatusDataAdap
         // Reset so that cancelling an earlier request does not suppress this one.
         isCancelRequest = true;
         // Each call builds a new client and handler, but they all share the adapter's
-        // isCancelRequest flag.
-        client.get(Constant.RAILWAY_API + "live/train/" + train + "/date/" + formattedDate + "/apikey/YOUR_API_KEY", null, new PNRStatusDataAdapter.getRouteListResponseHandler());
+        // isCancelRequest flag; a cancel also cancels the request itself.
+        client.get(activity, Constant.RAILWAY_API + "live/train/" + train + "/date/" + formattedDate + "/apikey/YOUR_API_KEY", null, new PNRStatusDataAdapter.getRouteListResponseHandler());
     }
 
 }

@@ -85,8 +85,8 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.View
             holder.txtFrom.setText(data.get(0).getRoute().get(position).getStation().getName());
             holder.txtTo.setText(data.get(0).getRoute().get(position).getStation().getName());
             holder.tvDay.setText(data.get(0).getRoute().get(position).getDay());
-            holder.tvDepartureTime.setText(data.get(0).getRoute().get(position).getScharr());
-            holder.tvArrivalTime.setText(data.get(0).getRoute().get(position).getSchdep());
+            holder.tvDepartureTime.setText(data.get(0).getRoute().get(position).getSchdep());
+            holder.tvArrivalTime.setText(data.get(0).getRoute().get(position).getScharr());
 
             // Holders are recycled, so chips from an earlier binding must be cleared before a new
             // ChipCloud adds to the same flexbox.
@@ -102,6 +102,7 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.View
 
             int noOfClass = 0;
             for (int j = 0; j < data.get(0).getTrain().getClasses().size(); j++) {
+                chipCloud.addChip(data.get(0).getTrain().getClasses().get(j));
                 noOfClass++;
             }
             chipCloud.setChecked(0);
@@ -211,9 +212,9 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.View
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    // Shortens the connect timeout on the current client. Clearing the flag makes
-                    // a later success response get ignored.
-                    client.setConnectTimeout(100);
+                    // Cancels the request on the current client. Clearing the flag makes a success
+                    // response already on its way get ignored.
+                    client.cancelAllRequests(true);
                     isCancelRequest = false;
                     progressDialog.dismiss();
                 }
@@ -258,7 +259,7 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.View
         // true means "deliver the response". It is reset here so an earlier cancel does not
         // suppress this request.
         isCancelRequest = true;
-        client.post(Constant.SEARCH_TRAIN, params, new TrainListAdapter.getRouteListResponseHandler());
+        client.post(activity, Constant.SEARCH_TRAIN, params, new TrainListAdapter.getRouteListResponseHandler());
     }
 
     public class getRouteListResponseHandler extends AsyncHttpResponseHandler {
@@ -301,11 +302,14 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.View
                         progressDialog.dismiss();
                         Intent intent = new Intent(activity, TrainRouteActivity.class);
                         activity.startActivity(intent);
+                    } else {
+                        progressDialog.dismiss();
                     }
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 

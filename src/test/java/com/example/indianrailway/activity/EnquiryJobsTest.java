@@ -276,18 +276,16 @@ public class EnquiryJobsTest {
         assertTrue(text(row, R.id.txtArrDelay).matches("\\d\\d:\\d\\d"));
     }
 
-    /** Searches through a held request, cancels the loader, searches again, then lets the first reply come. */
-    private void cancelThenSearchAgain(Activity screen, int search, Runnable firstPicks, Runnable secondPicks,
-                                       Class<? extends Activity> results) throws Exception {
+    /** Asks first through a held request and cancels the loader, asks second, then lets the first reply come. */
+    private void cancelThenAskAgain(Activity screen, Runnable first, Runnable second, Class<? extends Activity> results)
+            throws Exception {
         try (Screens.HeldRequest held = new Screens.HeldRequest()) {
-            firstPicks.run();
             Constant.RAILWAY_API = held.apiBase();
-            screen.findViewById(search).performClick();
+            first.run();
             ShadowDialog.getLatestDialog().cancel();
             shadowOf(Looper.getMainLooper()).idle();
             Constant.RAILWAY_API = server.apiBase();
-            secondPicks.run();
-            screen.findViewById(search).performClick();
+            second.run();
             Screens.nextAfterReply(screen, results);
             held.relay(server);
         }
@@ -297,42 +295,68 @@ public class EnquiryJobsTest {
     }
 
     @Test
-    public void aCancelledSearchsLateReplyOpensNothing() throws Exception {
+    public void aCancelledRequestsLateReplyOpensNothing() throws Exception {
         StationStatusActivity station = Screens.open(StationStatusActivity.class);
         AutoCompleteTextView name = station.findViewById(R.id.et_StationNameCode);
-        cancelThenSearchAgain(station, R.id.btnGetStationStatus, () -> Screens.pick(name, "New Delhi-NDLS"),
-                () -> Screens.pick(name, "Kanpur Central-CNB"), StationStatusDataActivity.class);
+        View search = station.findViewById(R.id.btnGetStationStatus);
+        cancelThenAskAgain(station, () -> {
+            Screens.pick(name, "New Delhi-NDLS");
+            search.performClick();
+        }, () -> {
+            Screens.pick(name, "Kanpur Central-CNB");
+            search.performClick();
+        }, StationStatusDataActivity.class);
 
         SeatAvailability seats = Screens.open(SeatAvailability.class);
         AutoCompleteTextView from = seats.findViewById(R.id.et_TrainSource);
         AutoCompleteTextView to = seats.findViewById(R.id.et_TrainDestination);
-        cancelThenSearchAgain(seats, R.id.btnSearch, () -> {
+        cancelThenAskAgain(seats, () -> {
             Screens.pick(from, "Lucknow Charbagh-LKO");
             Screens.pick(to, "New Delhi-NDLS");
+            seats.findViewById(R.id.btnSearch).performClick();
         }, () -> {
             Screens.pick(from, "New Delhi-NDLS");
             Screens.pick(to, "Kanpur Central-CNB");
+            seats.findViewById(R.id.btnSearch).performClick();
         }, Findtraindata.class);
+
+        RecyclerView trains = list(searchTrains(FindTrainActivity.class, "New Delhi-NDLS", "Kanpur Central-CNB"), R.id.recycler_view);
+        Activity results = (Activity) trains.getContext();
+        cancelThenAskAgain(results, () -> Screens.row(trains, 0).itemView.findViewById(R.id.btnTrainRoute).performClick(),
+                () -> Screens.row(trains, 2).itemView.findViewById(R.id.btnTrainRoute).performClick(), TrainRouteActivity.class);
+    }
+
+    /** Taps through a held request that gets reply, and waits for the loader to close. */
+    private void loaderClosesOn(View tap, String reply) throws Exception {
+        try (Screens.HeldRequest held = new Screens.HeldRequest()) {
+            Constant.RAILWAY_API = held.apiBase();
+            tap.performClick();
+            Dialog loader = ShadowDialog.getLatestDialog();
+            held.answer(reply);
+            Screens.waitFor(() -> !loader.isShowing());
+        }
+        Constant.RAILWAY_API = server.apiBase();
     }
 
     @Test
-    public void aReplyThatIsNotJsonClosesTheLoader() throws Exception {
+    public void aReplyWithNoResultClosesTheLoader() throws Exception {
+        String notJson = "<html>Service Unavailable</html>";
+        String noTrain = "{\"response_code\":404,\"Message\":\"Train not found.\"}";
         FindTrainActivity find = Screens.open(FindTrainActivity.class);
         Screens.pick(find.findViewById(R.id.et_TrainSource), "New Delhi-NDLS");
         Screens.pick(find.findViewById(R.id.et_TrainDestination), "Kanpur Central-CNB");
+        loaderClosesOn(find.findViewById(R.id.btnSearch), notJson);
         FareInquiryActivity fare = Screens.open(FareInquiryActivity.class);
         Screens.pick(fare.findViewById(R.id.etTrainNorName), "12303 Poorva Express");
         Screens.pick(fare.findViewById(R.id.et_TrainSource), "New Delhi-NDLS");
         Screens.pick(fare.findViewById(R.id.et_TrainDestination), "Kanpur Central-CNB");
-        for (View search : new View[] {find.findViewById(R.id.btnSearch), fare.findViewById(R.id.btnfareInquiry)}) {
-            try (Screens.HeldRequest held = new Screens.HeldRequest()) {
-                Constant.RAILWAY_API = held.apiBase();
-                search.performClick();
-                Dialog loader = ShadowDialog.getLatestDialog();
-                held.answer("<html>Service Unavailable</html>");
-                Screens.waitFor(() -> !loader.isShowing());
-            }
-        }
+        loaderClosesOn(fare.findViewById(R.id.btnfareInquiry), notJson);
+
+        View fareRoute = Screens.row(list(fareCard(Screens.open(FareInquiryActivity.class), "12303 Poorva Express",
+                "12303 Poorva Express"), R.id.recycler_view), 0).itemView.findViewById(R.id.btnTrainRoute);
+        loaderClosesOn(fareRoute, notJson);
+        loaderClosesOn(fareRoute, noTrain);
+        loaderClosesOn(Screens.row(list(Screens.pnrCard("8523017649"), R.id.recycler_view), 0).itemView.findViewById(R.id.btnRoute), noTrain);
     }
 
     @Test
