@@ -54,10 +54,13 @@ public class AdsClass {
     }
 
     /**
-     * Each call builds a new InterstitialAd and drops the reference to the previous one. It also
-     * registers the test devices again.
+     * Each call destroys the previous InterstitialAd and builds a new one. It also registers the
+     * test devices again.
      */
     public void loadFBFullScreenAds() {
+        if (facebookFullscreenAds != null) {
+            facebookFullscreenAds.destroy();
+        }
         facebookFullscreenAds = new InterstitialAd(activity, activity.getResources().getString(R.string.fbinterstitial_full_screen));
         List<String> testDevices = new ArrayList<>();
         testDevices.add("TEST_DEVICE_HASH_1");

@@ -43,7 +43,7 @@ public class Constant {
      */
     public static String[] seatAvailquota = {"GENERAL-GN", "TATKAL-TQ", "PREMIUM-PT", "LADIES-LD", "DEFENCE-DF", "FOREIGN-FT", "DUTY PASS-DP", "HANDICAPED-HP", "PARLIAMENT HOUSE-PH", "LOWER BERTH-SS", "YUVA-YU"};
     public static String[] seatAvailquotaCode = {"GN", "TQ", "PT", "LD", "DF", "FT", "DP", "HP", "PH", "SS", "YU"};
-    public static String[] seatAvailclass = {"SLEEPER CLASS-SL", "FIRST AC-1A", "SECOND AC-2A", "THIRD AC-3E", "SECOND SEATING-2S", "AC CHAIR CAR-CC", "FIRST CLASS-FC"};
+    public static String[] seatAvailclass = {"SLEEPER CLASS-SL", "FIRST AC-1A", "SECOND AC-2A", "THIRD AC-3A", "SECOND SEATING-2S", "AC CHAIR CAR-CC", "FIRST CLASS-FC"};
 
     /**
      * Uses the platform email pattern; a null argument throws NullPointerException.

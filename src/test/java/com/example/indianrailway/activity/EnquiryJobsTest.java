@@ -3,6 +3,7 @@ package com.example.indianrailway.activity;
 import static com.example.indianrailway.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +137,10 @@ public class EnquiryJobsTest {
         assertEquals("the picked date is looked up", " " + new SimpleDateFormat("d-M-yyyy").format(journey.getTime()),
                 text(Screens.row(dates, 0).itemView, R.id.txtTrainDateOfDeparture));
 
+        RecyclerView.Adapter<?> sleeper = dates.getAdapter();
+        ((Spinner) inside.findViewById(R.id.spClass)).setSelection(3);
+        Screens.waitFor(() -> dates.getAdapter() != sleeper);
+        assertNotNull("third AC is a class the train has", dates.getAdapter());
         ((Spinner) inside.findViewById(R.id.spClass)).setSelection(4);
         Screens.waitFor(() -> dates.getAdapter() == null);
         assertEquals("data not found.", ShadowToast.getTextOfLatestToast());
