@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,6 +96,21 @@ public class ReminderJobsTest {
         return alarm;
     }
 
+    /** The saved reminders that the fragment in container lists on screen, once it lists count of them. */
+    private static RecyclerView reminders(FragmentActivity screen, int container, int count) {
+        RecyclerView list = screen.getSupportFragmentManager().findFragmentById(container).getView()
+                .findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    /** Deletes the first reminder listed and confirms. */
+    private static void deleteFirst(RecyclerView list) {
+        Screens.row(list, 0).itemView.findViewById(R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private List<AddReminderData> pnrReminders() {
         String json = PrefUtils.getReminderListInfo(app);
         return json.equals("") ? Collections.emptyList()
@@ -133,9 +149,7 @@ public class ReminderJobsTest {
         assertEquals("the reminder wakes the device", AlarmManager.ELAPSED_REALTIME_WAKEUP, alarms.peekNextScheduledAlarm().type);
         long remindAt = System.currentTimeMillis() + alarms.peekNextScheduledAlarm().triggerAtTime - SystemClock.elapsedRealtime();
         assertEquals("an hour before the 16:35 departure", "15:35", new SimpleDateFormat("HH:mm").format(new Date(remindAt)));
-        RecyclerView history = screen.getSupportFragmentManager().findFragmentById(R.id.historyContainer).getView()
-                .findViewById(R.id.recycler_view);
-        Screens.waitFor(() -> history.getAdapter().getItemCount() == 1);
+        RecyclerView history = reminders(screen, R.id.historyContainer, 1);
         assertEquals("PNR # 8523017649", text(Screens.row(history, 0).itemView, R.id.tvTrainpnr));
         assertEquals(View.GONE, AlarmHistoryFragment.noReminderView.getVisibility());
 
@@ -157,12 +171,7 @@ public class ReminderJobsTest {
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals("a reboot sets the saved reminder again", set.triggerAtTime, alarms.peekNextScheduledAlarm().triggerAtTime, 1000);
 
-        RecyclerView history = screen.getSupportFragmentManager().findFragmentById(R.id.historyContainer).getView()
-                .findViewById(R.id.recycler_view);
-        Screens.waitFor(() -> history.getAdapter().getItemCount() == 1);
-        Screens.row(history, 0).itemView.findViewById(R.id.ivDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        deleteFirst(reminders(screen, R.id.historyContainer, 1));
         assertNull(alarms.peekNextScheduledAlarm());
         assertTrue(pnrReminders().isEmpty());
         assertEquals(View.VISIBLE, AlarmHistoryFragment.noReminderView.getVisibility());
@@ -174,12 +183,7 @@ public class ReminderJobsTest {
         AlarmActivity screen = remind("4370925186", "1 Hour Before");
         assertEquals(2, alarms.getScheduledAlarms().size());
 
-        RecyclerView history = screen.getSupportFragmentManager().findFragmentById(R.id.historyContainer).getView()
-                .findViewById(R.id.recycler_view);
-        Screens.waitFor(() -> history.getAdapter().getItemCount() == 2);
-        Screens.row(history, 0).itemView.findViewById(R.id.ivDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        deleteFirst(reminders(screen, R.id.historyContainer, 2));
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals("4370925186", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent()
                 .getStringExtra(Constant.EXTRA_REMINDER_PNR));
@@ -234,9 +238,7 @@ public class ReminderJobsTest {
         assertEquals("10:00", saved.get(1).getReminderTime());
         assertEquals(TimeServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(2, alarms.getScheduledAlarms().size());
-        RecyclerView list = screen.getSupportFragmentManager().findFragmentById(R.id.reminderContainer).getView()
-                .findViewById(R.id.recycler_view);
-        Screens.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView list = reminders(screen, R.id.reminderContainer, 2);
         assertEquals(View.GONE, ExistingReminderFragment.noReminderView.getVisibility());
 
         ShadowAlarmManager.ScheduledAlarm general = alarms.getScheduledAlarms().stream()
@@ -260,12 +262,7 @@ public class ReminderJobsTest {
         BookingDateReminderActivity screen = Screens.open(BookingDateReminderActivity.class);
         bookingReminder(screen, 90, 0);
         bookingReminder(screen, 90, 2);
-        RecyclerView list = screen.getSupportFragmentManager().findFragmentById(R.id.reminderContainer).getView()
-                .findViewById(R.id.recycler_view);
-        Screens.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        Screens.row(list, 0).itemView.findViewById(R.id.ivDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        deleteFirst(reminders(screen, R.id.reminderContainer, 2));
 
         List<BookReminderData> left = bookingReminders();
         assertEquals(1, left.size());
