@@ -147,6 +147,7 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.View
             });
 
         } catch (Exception e) {
+            Log.e(TAG, "onBindViewHolder: ", e);
         }
     }
 
