@@ -128,7 +128,7 @@ public class FareInquiryDataAdapter extends RecyclerView.Adapter<FareInquiryData
         }
         catch (Exception ex)
         {
-
+            Log.e(TAG, "onBindViewHolder: ", ex);
         }
 
     }

@@ -130,7 +130,7 @@ public class Findlistadapter extends RecyclerView.Adapter<Findlistadapter.ViewHo
 
 
         } catch (Exception e) {
-            Log.e("Adapter", "=============>");
+            Log.e("Adapter", "=============>", e);
 
         }
 

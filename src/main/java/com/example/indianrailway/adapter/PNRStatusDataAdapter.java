@@ -190,7 +190,9 @@ public class PNRStatusDataAdapter extends RecyclerView.Adapter<PNRStatusDataAdap
 
                 }
             });
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e(TAG, "onBindViewHolder: ", e);
+        }
 
     }
 

@@ -134,7 +134,7 @@ public class RemiderListAdapter extends RecyclerView.Adapter<RemiderListAdapter.
                             Toast.makeText(mContext, "Reminder created.", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        Log.e(TAG, "onClick: ");
+                        Log.e(TAG, "onClick: ", e);
                         progressDialog.dismiss();
                     }
                 }

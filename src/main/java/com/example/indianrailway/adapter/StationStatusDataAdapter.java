@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,7 @@ public class StationStatusDataAdapter extends RecyclerView.Adapter<StationStatus
             holder.txtDepDelay.setText(data.get(0).getTrains().get(position).getDelaydep());
 
         } catch (Exception e) {
+            Log.e(TAG, "onBindViewHolder: ", e);
         }
     }
 
