@@ -33,7 +33,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
-        ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup rootView = findViewById(android.R.id.content);
         setMyFontNormal(rootView);
         findViews();
 
@@ -58,11 +58,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 
     private void findViews() {
-        rootView = (LinearLayout) findViewById(0);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        imgAboutLogo = (ImageView) findViewById(R.id.imgAboutLogo);
-        txtAboutAppName = (TextView) findViewById(R.id.txtAboutAppName);
+        rootView = findViewById(0);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        imgAboutLogo = findViewById(R.id.imgAboutLogo);
+        txtAboutAppName = findViewById(R.id.txtAboutAppName);
         try {
             // Flags 0 asks for no extra package details. The label reads app_name + "(V" +
             // versionName + ")", e.g. version "1.2" gives "...(V1.2)". If the lookup throws, the

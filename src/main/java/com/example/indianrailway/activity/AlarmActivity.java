@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,7 +38,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
             MainActivity.adsClass.showFacebbokFullscreenAds();
             MainActivity.adsClass.loadFacebookNativeAds(this, adsLayout, 80);
         }
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
 
         ImageView btnBack = findViewById(R.id.btnBack);
         TextView txtTitle = findViewById(R.id.txtTitle);

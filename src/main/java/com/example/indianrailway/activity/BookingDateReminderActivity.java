@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -57,7 +56,7 @@ public class BookingDateReminderActivity extends BaseActivity implements View.On
             MainActivity.adsClass.showFacebbokFullscreenAds();
             MainActivity.adsClass.loadFacebookNativeAds(this, adsLayout, 80);
         }
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
 
         ImageView btnBack = findViewById(R.id.btnBack);
         TextView txtTitle = findViewById(R.id.txtTitle);

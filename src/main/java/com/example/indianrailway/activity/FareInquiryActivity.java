@@ -95,7 +95,7 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        ViewGroup rootView = (ViewGroup)findViewById(android.R.id.content);
+        ViewGroup rootView = findViewById(android.R.id.content);
         setMyFontNormal(rootView);
         findViews();
 
@@ -186,19 +186,19 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void findViews() {
-        rootView = (LinearLayout) findViewById(0);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        etTrainNorName = (AutoCompleteTextView) findViewById(R.id.etTrainNorName);
-        etTrainSource = (AutoCompleteTextView) findViewById(R.id.et_TrainSource);
-        etTrainDestination = (AutoCompleteTextView) findViewById(R.id.et_TrainDestination);
-        getDate = (RelativeLayout) findViewById(R.id.getDate);
-        txtCurrentDate = (TextView) findViewById(R.id.txtCurrentDate);
-        txttrainnamecode = (TextView)findViewById(R.id.txttrainnamecode);
-        txtsource = (TextView)findViewById(R.id.txtsource);
-        txtdestination = (TextView)findViewById(R.id.txtdestination);
-        txttraveldate = (TextView)findViewById(R.id.txttraveldate);
-        btnfareInquiry = (Button)findViewById(R.id.btnfareInquiry);
+        rootView = findViewById(0);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        etTrainNorName = findViewById(R.id.etTrainNorName);
+        etTrainSource = findViewById(R.id.et_TrainSource);
+        etTrainDestination = findViewById(R.id.et_TrainDestination);
+        getDate = findViewById(R.id.getDate);
+        txtCurrentDate = findViewById(R.id.txtCurrentDate);
+        txttrainnamecode = findViewById(R.id.txttrainnamecode);
+        txtsource = findViewById(R.id.txtsource);
+        txtdestination = findViewById(R.id.txtdestination);
+        txttraveldate = findViewById(R.id.txttraveldate);
+        btnfareInquiry = findViewById(R.id.btnfareInquiry);
 
         etTrainNorName.requestFocus();
         btnfareInquiry.setOnClickListener(this);

@@ -40,7 +40,7 @@ public class FareInquiryData extends BaseActivity implements View.OnClickListene
         }
             setContentView(R.layout.fareinquirydata);
         showRateDialog();
-        ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup rootView = findViewById(android.R.id.content);
         setMyFontNormal(rootView);
         // This is the first token of the train entry chosen on the previous screen.
         trainNumber = getIntent().getStringExtra("trainnameandno");
@@ -81,10 +81,10 @@ public class FareInquiryData extends BaseActivity implements View.OnClickListene
     }
 
     private void findViews() {
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        recyclerView = findViewById(R.id.recycler_view);
+        adsLayout = findViewById(R.id.adsLayout);
         btnBack.setOnClickListener(this);
         txtTitle.setTypeface(setBoldFont());
     }

@@ -90,7 +90,7 @@ public class FindTrainActivity extends BaseActivity implements View.OnClickListe
                 adsLayout.setVisibility(View.GONE);
             }
         }
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
 
         findViews();
 
@@ -131,7 +131,7 @@ public class FindTrainActivity extends BaseActivity implements View.OnClickListe
 
                 // The position counts within the filtered suggestions, and getItem returns the
                 // entry that was shown, not the entry at that index in mStaStrings.
-                fromStation = (String) adapter.getItem(position);
+                fromStation = adapter.getItem(position);
 
             }
         });
@@ -139,7 +139,7 @@ public class FindTrainActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
 
-                toStation = (String) adapter.getItem(position);
+                toStation = adapter.getItem(position);
 
             }
         });

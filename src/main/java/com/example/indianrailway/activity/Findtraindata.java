@@ -6,7 +6,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,7 +41,7 @@ public class Findtraindata extends BaseActivity implements View.OnClickListener 
         // Uses the showseatavailabilitydata layout, which must contain the ids looked up in
         // findView.
         setContentView(R.layout.showseatavailabilitydata);
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
         // Must run before the ad block, which uses the adsLayout field assigned in findView.
         findView();
 

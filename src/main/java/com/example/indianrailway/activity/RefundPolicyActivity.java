@@ -70,10 +70,10 @@ public class RefundPolicyActivity extends BaseActivity implements View.OnClickLi
         }
         // The normal-font pass runs before findViews, so the bold typeface that findViews puts on
         // the title is set last and is the one kept.
-        ViewGroup v = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup v = findViewById(android.R.id.content);
         setMyFontNormal(v);
         findViews();
-        ivWebview = (WebView) findViewById(R.id.ivWebview);
+        ivWebview = findViewById(R.id.ivWebview);
         progressDialog = new ProgressDialog(RefundPolicyActivity.this);
         progressDialog.setMessage(getResources().getString(R.string.loader));
         progressDialog.setCancelable(false);
@@ -111,9 +111,9 @@ public class RefundPolicyActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void findViews() {
-        rootView = (LinearLayout) findViewById(R.id.rootView);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        rootView = findViewById(R.id.rootView);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
         btnBack.setOnClickListener(this);
         txtTitle.setTypeface(setBoldFont());
     }
@@ -145,7 +145,7 @@ public class RefundPolicyActivity extends BaseActivity implements View.OnClickLi
             try {
                 // A cancelled request drops the body and leaves the WebView unchanged.
                 if (isCancelRequest) {
-                    String response = (new String(responseBody));
+                    String response = new String(responseBody);
                     Log.e("station train", "" + response);
                     JSONObject json_data = new JSONObject(response);
                     // "Status" must be present and boolean. Otherwise getBoolean throws, and the

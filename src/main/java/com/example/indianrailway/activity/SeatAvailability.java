@@ -88,7 +88,7 @@ public class SeatAvailability extends BaseActivity implements View.OnClickListen
             }
         }
 
-        ViewGroup v = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup v = findViewById(android.R.id.content);
         setMyFontNormal(v);
         findViews();
 
@@ -155,17 +155,17 @@ public class SeatAvailability extends BaseActivity implements View.OnClickListen
     }
 
     private void findViews() {
-        rootView = (LinearLayout) findViewById(R.id.rootView);
-        getDate = (RelativeLayout) findViewById(R.id.getDate);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        etTrainSource = (AutoCompleteTextView) findViewById(R.id.et_TrainSource);
-        etTrainDestination = (AutoCompleteTextView) findViewById(R.id.et_TrainDestination);
-        txtCurrentDate = (TextView) findViewById(R.id.txtCurrentDate);
-        txtsource = (TextView) findViewById(R.id.txtsource);
-        txtDestination = (TextView) findViewById(R.id.txtDestination);
-        txtTDate = (TextView) findViewById(R.id.txtTDate);
-        btnSearch = (Button) findViewById(R.id.btnSearch);
+        rootView = findViewById(R.id.rootView);
+        getDate = findViewById(R.id.getDate);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        etTrainSource = findViewById(R.id.et_TrainSource);
+        etTrainDestination = findViewById(R.id.et_TrainDestination);
+        txtCurrentDate = findViewById(R.id.txtCurrentDate);
+        txtsource = findViewById(R.id.txtsource);
+        txtDestination = findViewById(R.id.txtDestination);
+        txtTDate = findViewById(R.id.txtTDate);
+        btnSearch = findViewById(R.id.btnSearch);
         etTrainSource.requestFocus();
         btnBack.setOnClickListener(this);
         getDate.setOnClickListener(this);
@@ -267,7 +267,7 @@ public class SeatAvailability extends BaseActivity implements View.OnClickListen
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 if (isCancelRequest) {
-                    String response = (new String(responseBody));
+                    String response = new String(responseBody);
                     Log.e("search train", "" + response);
 
                     JSONObject json_data = new JSONObject(response);

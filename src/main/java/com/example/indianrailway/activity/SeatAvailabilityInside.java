@@ -86,7 +86,7 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
             return;
         }
         setContentView(R.layout.seatavailabilityinside);
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
         findViews();
 
         if (ConnectivityReceiver.isConnected()) {

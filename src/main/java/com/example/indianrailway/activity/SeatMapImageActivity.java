@@ -3,7 +3,6 @@ package com.example.indianrailway.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,7 +49,7 @@ public class SeatMapImageActivity extends BaseActivity implements View.OnClickLi
             R.drawable.iv_double_decker,
         };
 
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
 
         rootView = findViewById(R.id.rootView);
 
@@ -60,7 +59,7 @@ public class SeatMapImageActivity extends BaseActivity implements View.OnClickLi
         // Defaults to 0, the first drawable, when the extra is absent. A value below 0 or above 10
         // throws ArrayIndexOutOfBoundsException on the next line.
         postion = getIntent().getIntExtra("position", 0);
-        imageView = (TouchImageView) findViewById(R.id.imgSeatMapView);
+        imageView = findViewById(R.id.imgSeatMapView);
         imageView.setImageResource(SeatImg[postion]);
 
         btnBack.setOnClickListener(this);

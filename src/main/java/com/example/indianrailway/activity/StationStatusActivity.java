@@ -128,7 +128,7 @@ public void onItemClick(AdapterView<?> parent, View arg1, int position, long id)
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 @Override
 public void onCancel(DialogInterface dialogInterface) {
-        ((AsyncHttpClient) (client)).cancelAllRequests(true);
+        client.cancelAllRequests(true);
         // a response already on its way is ignored
         isCancelRequest = false;
         progressDialog.dismiss();
@@ -138,15 +138,15 @@ public void onCancel(DialogInterface dialogInterface) {
         }
 
 private void findViews() {
-        loutMain = (LinearLayout) findViewById(R.id.lout_main);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtStationNameCode = (TextView) findViewById(R.id.txtStationNameCode);
-        etStationNameCode = (AutoCompleteTextView) findViewById(R.id.et_StationNameCode);
-        btnGetStationStatus = (Button) findViewById(R.id.btnGetStationStatus);
+        loutMain = findViewById(R.id.lout_main);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtStationNameCode = findViewById(R.id.txtStationNameCode);
+        etStationNameCode = findViewById(R.id.et_StationNameCode);
+        btnGetStationStatus = findViewById(R.id.btnGetStationStatus);
         btnGetStationStatus.setOnClickListener(this);
         btnBack.setOnClickListener(this);
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
         txtTitle.setTypeface(setBoldFont());
         btnGetStationStatus.setTypeface(setBoldFont());
         txtStationNameCode.setTypeface(setBoldFont());

@@ -76,9 +76,9 @@ protected void onCreate(@Nullable Bundle savedInstanceState) {
 
 
 private void findViews() {
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        recyclerView = findViewById(R.id.recycler_view);
         adsLayout = findViewById(R.id.adsLayout);
 
         btnBack.setOnClickListener(this);

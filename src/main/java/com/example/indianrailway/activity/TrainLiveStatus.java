@@ -85,7 +85,7 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
         }
         // Normal fonts are applied to the whole content view first. findViews then sets bold on
         // the title, label and button, so bold wins.
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
         findViews();
         mTraintring = getResources().getStringArray(R.array.list_of_train);
 
@@ -126,7 +126,7 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                ((AsyncHttpClient) (client)).cancelAllRequests(true);
+                client.cancelAllRequests(true);
                 // a response already on its way is ignored
                 isCancelRequest = false;
                 progressDialog.dismiss();
@@ -136,11 +136,11 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
     }
 
     private void findViews() {
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txttrainnamecode = (TextView) findViewById(R.id.txttrainnamecode);
-        etTrainNoOrCode = (AutoCompleteTextView) findViewById(R.id.et_trainNoOrCode);
-        btnGetStatus = (Button) findViewById(R.id.btnGetStatus);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        txttrainnamecode = findViewById(R.id.txttrainnamecode);
+        etTrainNoOrCode = findViewById(R.id.et_trainNoOrCode);
+        btnGetStatus = findViewById(R.id.btnGetStatus);
         btnGetStatus.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         txtTitle.setTypeface(setBoldFont());

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,7 +37,7 @@ public class TrainLiveStatusData extends BaseActivity implements View.OnClickLis
         }
         this.setContentView(R.layout.trainlivestatusdata);
         showRateDialog();
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
         // Must run before the ads block, because adsLayout is assigned inside findViews.
         findViews();
 
@@ -74,10 +73,10 @@ public class TrainLiveStatusData extends BaseActivity implements View.OnClickLis
     }
 
     private void findViews() {
-        rootView = (LinearLayout) findViewById(0);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        rootView = findViewById(0);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        recyclerView = findViewById(R.id.recycler_view);
         adsLayout = findViewById(R.id.adsLayout);
         btnBack.setOnClickListener(this);
 

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,7 +36,7 @@ public class TrainRouteActivity extends BaseActivity implements View.OnClickList
         }
         setContentView(R.layout.trainrouteactivity);
         showRateDialog();
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
         // findView reads MainActivity.routepnr.get(0), so the list must be non-null with at least
         // one entry before this activity starts.
         findView();
@@ -67,15 +66,15 @@ public class TrainRouteActivity extends BaseActivity implements View.OnClickList
     }
 
     private void findView() {
-        rootView = (LinearLayout) findViewById(0);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        rootView = findViewById(0);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
         // Selection is what lets a marquee-ellipsized title scroll.
         txtTitle.setSelected(true);
         txtTitle.setText(MainActivity.routepnr.get(0).getTrain().getName());
         // Set after setMyFontNormal above, so the title keeps the bold face.
         txtTitle.setTypeface(setBoldFont());
-        addHeaderRecyclerView = (RecyclerView) findViewById(R.id.add_header);
+        addHeaderRecyclerView = findViewById(R.id.add_header);
         adsLayout = findViewById(R.id.adsLayout);
         btnBack.setOnClickListener(this);
 

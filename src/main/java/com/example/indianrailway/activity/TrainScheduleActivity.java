@@ -88,7 +88,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                 adsLayout.setVisibility(View.GONE);
             }
         }
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
         mTraintring = getResources().getStringArray(R.array.list_of_train);
         findViews();
         // Both overrides give every suggestion row the normal font, grey colour and 15sp text
@@ -152,10 +152,10 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findViews() {
-        rootView = (LinearLayout) findViewById(0);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtRrainnamecode = (TextView) findViewById(R.id.txtRrainnamecode);
+        rootView = findViewById(0);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtRrainnamecode = findViewById(R.id.txtRrainnamecode);
         etTrainNoOrCode = findViewById(R.id.et_trainNoOrCode);
         btnGetTrainSchedule = findViewById(R.id.btnGetTrainSchedule);
         btnGetTrainSchedule.setOnClickListener(this);

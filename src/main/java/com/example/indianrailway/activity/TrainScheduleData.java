@@ -6,7 +6,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,7 +52,7 @@ public class TrainScheduleData extends BaseActivity implements View.OnClickListe
             }
         }
         showRateDialog();
-        setMyFontNormal((ViewGroup) findViewById(android.R.id.content));
+        setMyFontNormal(findViewById(android.R.id.content));
 
         // The adapter receives the static list that TrainScheduleActivity filled before starting
         // this screen.
@@ -71,11 +70,11 @@ public class TrainScheduleData extends BaseActivity implements View.OnClickListe
     }
 
     private void findView() {
-        rootView = (LinearLayout) findViewById(0);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+        rootView = findViewById(0);
+        btnBack = findViewById(R.id.btnBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        recyclerView = findViewById(R.id.recycler_view);
+        adsLayout = findViewById(R.id.adsLayout);
         btnBack.setOnClickListener(this);
     }
 

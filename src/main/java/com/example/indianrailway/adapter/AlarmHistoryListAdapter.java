@@ -179,7 +179,7 @@ public class AlarmHistoryListAdapter extends RecyclerView.Adapter<AlarmHistoryLi
             tvTrainpnr = itemView.findViewById(R.id.tvTrainpnr);
             ivDelete = itemView.findViewById(R.id.ivDelete);
             lout_main = itemView.findViewById(R.id.lout_main);
-            setMyFontNormal((ViewGroup) itemView.findViewById(R.id.lout_main));
+            setMyFontNormal(itemView.findViewById(R.id.lout_main));
             // Bold is applied after the normal-font pass in setMyFontNormal, which would otherwise
             // overwrite it.
             tvTrainName.setTypeface(boldFont);

@@ -104,12 +104,12 @@ public class AvalibilityInsidetAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ItemViewHolder(View rootview) {
             super(rootview);
-            loutMain = (LinearLayout) rootview.findViewById(R.id.lout_main);
-            cardView = (CardView) rootview.findViewById(R.id.card_view);
-            txtTrainDateOfDeparture = (TextView) rootview.findViewById(R.id.txtTrainDateOfDeparture);
-            txtClassOne = (TextView) rootview.findViewById(R.id.txtClassOne);
-            txtTrainStatus = (TextView) rootview.findViewById(R.id.txtTrainStatus);
-            setMyFontNormal((ViewGroup) rootview.findViewById(R.id.lout_main));
+            loutMain = rootview.findViewById(R.id.lout_main);
+            cardView = rootview.findViewById(R.id.card_view);
+            txtTrainDateOfDeparture = rootview.findViewById(R.id.txtTrainDateOfDeparture);
+            txtClassOne = rootview.findViewById(R.id.txtClassOne);
+            txtTrainStatus = rootview.findViewById(R.id.txtTrainStatus);
+            setMyFontNormal(rootview.findViewById(R.id.lout_main));
             // Set after setMyFontNormal so the bold face is not replaced by the normal one.
             txtTrainDateOfDeparture.setTypeface(boldFont);
         }
@@ -120,7 +120,7 @@ public class AvalibilityInsidetAdapter extends RecyclerView.Adapter<RecyclerView
 
         public HeaderViewHolder(View view) {
             super(view);
-            txtHeaderTrainName = (TextView) view.findViewById(R.id.txtHeaderTrainName);
+            txtHeaderTrainName = view.findViewById(R.id.txtHeaderTrainName);
         }
     }
 }

@@ -136,17 +136,17 @@ public class ExistingRemiderListAdapter extends RecyclerView.Adapter<ExistingRem
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            tvType = (TextView) itemView.findViewById(R.id.tvType);
-            txtJourny = (TextView) itemView.findViewById(R.id.txtJourny);
-            txtReminder = (TextView) itemView.findViewById(R.id.txtReminder);
-            tvJournyDate = (TextView) itemView.findViewById(R.id.tvJournyDate);
-            tvRemiderDate = (TextView) itemView.findViewById(R.id.tvRemiderDate);
-            tvAlarmTime = (TextView) itemView.findViewById(R.id.tvAlarmTime);
-            ivDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
+            cardView = itemView.findViewById(R.id.card_view);
+            tvType = itemView.findViewById(R.id.tvType);
+            txtJourny = itemView.findViewById(R.id.txtJourny);
+            txtReminder = itemView.findViewById(R.id.txtReminder);
+            tvJournyDate = itemView.findViewById(R.id.tvJournyDate);
+            tvRemiderDate = itemView.findViewById(R.id.tvRemiderDate);
+            tvAlarmTime = itemView.findViewById(R.id.tvAlarmTime);
+            ivDelete = itemView.findViewById(R.id.ivDelete);
             // The normal font is applied to the whole row first and the bold labels afterwards. In
             // the other order, the normal font would overwrite the bold.
-            setMyFontNormal((ViewGroup) itemView.findViewById(R.id.lout_main));
+            setMyFontNormal(itemView.findViewById(R.id.lout_main));
 
             tvType.setTypeface(boldFont);
             tvAlarmTime.setTypeface(boldFont);

@@ -160,23 +160,23 @@ public class FareInquiryDataAdapter extends RecyclerView.Adapter<FareInquiryData
         public ViewHolder(View rootview) {
             super(rootview);
 
-            loutMain = (LinearLayout) rootview.findViewById(R.id.lout_main);
-            cardView = (CardView) rootview.findViewById(R.id.card_view);
-            txtTrainNumber = (TextView) rootview.findViewById(R.id.txtTrainNumber);
-            txtTrainName = (TextView) rootview.findViewById(R.id.txtTrainName);
-            txtFrom = (TextView) rootview.findViewById(R.id.txtFrom);
-            tvDepartureTime = (TextView) rootview.findViewById(R.id.tvDepartureTime);
-            txtTo = (TextView) rootview.findViewById(R.id.txtTo);
-            tvArrivalTime = (TextView) rootview.findViewById(R.id.tvArrivalTime);
-            txtTravelTime = (TextView) rootview.findViewById(R.id.txtTravelTime);
-            tvTravelTime = (TextView) rootview.findViewById(R.id.tvTravelTime);
-            txtDay = (TextView) rootview.findViewById(R.id.txtDay);
-            tvFare = (TextView) rootview.findViewById(R.id.tvFare);
-            flexbox = (FlexboxLayout) rootview.findViewById(R.id.flexbox);
-            btnAvailability = (ImageView) rootview.findViewById(R.id.btnAvailability);
-            btnTrainRoute = (ImageView) rootview.findViewById(R.id.btnTrainRoute);
-            btnBook = (ImageView) rootview.findViewById(R.id.btnBook);
-            setMyFontNormal((ViewGroup) rootview.findViewById(R.id.lout_main));
+            loutMain = rootview.findViewById(R.id.lout_main);
+            cardView = rootview.findViewById(R.id.card_view);
+            txtTrainNumber = rootview.findViewById(R.id.txtTrainNumber);
+            txtTrainName = rootview.findViewById(R.id.txtTrainName);
+            txtFrom = rootview.findViewById(R.id.txtFrom);
+            tvDepartureTime = rootview.findViewById(R.id.tvDepartureTime);
+            txtTo = rootview.findViewById(R.id.txtTo);
+            tvArrivalTime = rootview.findViewById(R.id.tvArrivalTime);
+            txtTravelTime = rootview.findViewById(R.id.txtTravelTime);
+            tvTravelTime = rootview.findViewById(R.id.tvTravelTime);
+            txtDay = rootview.findViewById(R.id.txtDay);
+            tvFare = rootview.findViewById(R.id.tvFare);
+            flexbox = rootview.findViewById(R.id.flexbox);
+            btnAvailability = rootview.findViewById(R.id.btnAvailability);
+            btnTrainRoute = rootview.findViewById(R.id.btnTrainRoute);
+            btnBook = rootview.findViewById(R.id.btnBook);
+            setMyFontNormal(rootview.findViewById(R.id.lout_main));
             txtTrainNumber.setTypeface(boldFont);
             txtTrainName.setTypeface(boldFont);
             tvFare.setTypeface(boldFont);
@@ -196,7 +196,7 @@ public class FareInquiryDataAdapter extends RecyclerView.Adapter<FareInquiryData
                 public void onClick(View v) {
 
                     Intent i = new Intent(activity, SeatBookActivity.class);
-                    (activity).startActivity(i);
+                    activity.startActivity(i);
                 }
             });
             btnTrainRoute.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class FareInquiryDataAdapter extends RecyclerView.Adapter<FareInquiryData
                     i.putExtra(Constant.TRAIN_NAME_OR_NO, data.get(0).getTrain().getNumber());
                     i.putExtra("source", data.get(0).getFrom_station().getCode());
                     i.putExtra("dest", data.get(0).getTo_station().getCode());
-                    (activity).startActivity(i);
+                    activity.startActivity(i);
                 }
             });
         }

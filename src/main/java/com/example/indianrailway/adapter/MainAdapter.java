@@ -80,8 +80,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
         public MyViewHolder(View view) {
             super(view);
 
-            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            imgLogo = (ImageView) view.findViewById(R.id.imgLogo);
+            txtTitle = view.findViewById(R.id.txtTitle);
+            imgLogo = view.findViewById(R.id.imgLogo);
         }
     }
 }

@@ -153,7 +153,7 @@ public class RemiderListAdapter extends RecyclerView.Adapter<RemiderListAdapter.
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
 
             title.setTypeface(typefaceNormal);
 

@@ -103,12 +103,12 @@ public class SeatMapAdapter extends RecyclerView.Adapter<SeatMapAdapter.ViewHold
 
         public ViewHolder(View rootview) {
             super(rootview);
-            loutMain = (LinearLayout) rootview.findViewById(R.id.lout_main);
-            cardView = (CardView) rootview.findViewById(R.id.card_view);
-            txtTrainNumber = (TextView) rootview.findViewById(R.id.txtSeatMapTitle);
+            loutMain = rootview.findViewById(R.id.lout_main);
+            cardView = rootview.findViewById(R.id.card_view);
+            txtTrainNumber = rootview.findViewById(R.id.txtSeatMapTitle);
             // Fonts are set once when a holder is created, not on every bind, so recycled views
             // keep them.
-            setMyFontNormal((ViewGroup) rootview.findViewById(R.id.lout_main));
+            setMyFontNormal(rootview.findViewById(R.id.lout_main));
         }
 
     }

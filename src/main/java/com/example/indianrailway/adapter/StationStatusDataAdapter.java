@@ -115,7 +115,7 @@ public class StationStatusDataAdapter extends RecyclerView.Adapter<StationStatus
             typefaceBold = Typeface.createFromAsset(activity.getAssets(), "fonts/TitilliumWeb-Bold.ttf");
             // The normal face is applied to the whole tree first, so the bold calls below must
             // follow it or they would be overwritten.
-            setMyFontNormal((ViewGroup) rootview.findViewById(R.id.lout_main));
+            setMyFontNormal(rootview.findViewById(R.id.lout_main));
 
             txtTrainNumber.setTypeface(typefaceBold);
             txtTrainName.setTypeface(typefaceBold);

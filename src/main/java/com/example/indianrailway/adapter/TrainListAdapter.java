@@ -198,7 +198,7 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.View
             // use the last one created.
             typefaceBold = Typeface.createFromAsset(activity.getAssets(), "fonts/TitilliumWeb-Bold.ttf");
             // Normal face first, bold overrides after. Reversing the order would undo the bold.
-            setMyFontNormal((ViewGroup) rootview.findViewById(R.id.lout_main));
+            setMyFontNormal(rootview.findViewById(R.id.lout_main));
 
             txtTrainName.setTypeface(typefaceBold);
             txtTrainNumber.setTypeface(typefaceBold);

@@ -147,7 +147,7 @@ public class TrainLiveStatusDataAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.txtHeaderTrainName = (TextView) view.findViewById(R.id.txtHeaderTrainName);
+            this.txtHeaderTrainName = view.findViewById(R.id.txtHeaderTrainName);
 
         }
     }

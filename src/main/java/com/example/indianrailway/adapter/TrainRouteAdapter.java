@@ -139,7 +139,7 @@ public class TrainRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.txtHeaderTrainName = (TextView) view.findViewById(R.id.txtHeaderTrainName);
+            this.txtHeaderTrainName = view.findViewById(R.id.txtHeaderTrainName);
         }
     }
 
@@ -171,7 +171,7 @@ public class TrainRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The normal face is applied to the whole card first. The bold calls that follow then
             // override it for the station name and labels. Swapping the order would leave those
             // normal.
-            setMyFontNormal((ViewGroup) rootview.findViewById(R.id.lout_main));
+            setMyFontNormal(rootview.findViewById(R.id.lout_main));
             txtStationName.setTypeface(boldFont);
             tArrival.setTypeface(boldFont);
             tDept.setTypeface(boldFont);

@@ -209,7 +209,7 @@ public class TrainScheduleDataAdapter extends RecyclerView.Adapter<TrainSchedule
 
             // The normal face is applied to the whole card before the bold overrides. Reversing
             // these steps would reset the station name and labels to normal.
-            setMyFontNormal((ViewGroup) rootview.findViewById(R.id.lout_main));
+            setMyFontNormal(rootview.findViewById(R.id.lout_main));
             tvStationName.setTypeface(boldFont);
             txtStationCode.setTypeface(boldFont);
             txtArrivalTime.setTypeface(boldFont);
