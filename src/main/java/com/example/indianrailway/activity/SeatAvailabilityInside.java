@@ -196,8 +196,6 @@ public class SeatAvailabilityInside extends BaseActivity implements View.OnClick
         btngetDate.setOnClickListener(this);
 
         txtTitle.setTypeface(setBoldFont());
-        txtTitle.setTypeface(setBoldFont());
-        txtTitle.setTypeface(setBoldFont());
         btngetDate.setTypeface(setBoldFont());
         txtClass.setTypeface(setBoldFont());
         txtQuota.setTypeface(setBoldFont());

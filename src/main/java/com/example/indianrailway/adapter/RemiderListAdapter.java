@@ -92,8 +92,7 @@ public class RemiderListAdapter extends RecyclerView.Adapter<RemiderListAdapter.
                 addReminderData.setPnrData(new PNRData(pnrData.get(0)));
                 // Duplicate check relies on AddReminderData equality, with the id set to the
                 // option position and the PNR. A match schedules nothing.
-                boolean b = addReminderDatas.contains(addReminderData);
-                if (!b) {
+                if (!addReminderDatas.contains(addReminderData)) {
                     try {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                         // Text must start with the dd-MM-yyyy HH:mm pattern, otherwise parse
@@ -103,11 +102,9 @@ public class RemiderListAdapter extends RecyclerView.Adapter<RemiderListAdapter.
                         otherCal.setTime(date);
 
                         // Option text starts with the amount, e.g. "30 Minutes"
-                        String stringDate = data[position];
-                        String s = stringDate;
                         // First token is the count: "2 Hours" moves the alarm 2 hours earlier.
                         // Text without a known unit leaves it at the journey time.
-                        String[] splited = s.split(" ");
+                        String[] splited = data[position].split(" ");
                         if (data[position].contains("Minutes")) {
                             otherCal.add(Calendar.MINUTE, -Integer.parseInt(splited[0]));
                         } else if (data[position].contains("Hour") || data[position].contains("Hours")) {

@@ -79,16 +79,8 @@ public class TrainScheduleDataAdapter extends RecyclerView.Adapter<TrainSchedule
             holder.d7 = data.get(0).getTrain().getDays().get(6).getRuns();
 
 
-            holder.dd = holder.d;
-            holder.dd2 = holder.d2;
-            holder.dd3 = holder.d3;
-            holder.dd4 = holder.d4;
-            holder.dd5 = holder.d5;
-            holder.dd6 = holder.d6;
-            holder.dd7 = holder.d7;
-
             // Show a day's code only when the train runs on that day
-            if (holder.dd.equals("Y")) {
+            if (holder.d.equals("Y")) {
                 // Only the exact, case-sensitive string "Y" counts as running.
                 holder.tvRunsday.setText(data.get(0).getTrain().getDays().get(0).getCode());
             } else {
@@ -97,37 +89,37 @@ public class TrainScheduleDataAdapter extends RecyclerView.Adapter<TrainSchedule
                 holder.tvRunsday.setText("");
             }
 
-            if (holder.dd2.equals("Y")) {
+            if (holder.d2.equals("Y")) {
                 holder.tvRunsday2.setText(data.get(0).getTrain().getDays().get(1).getCode());
             } else {
                 holder.tvRunsday2.setText("");
             }
 
-            if (holder.dd3.equals("Y")) {
+            if (holder.d3.equals("Y")) {
                 holder.tvRunsday3.setText(data.get(0).getTrain().getDays().get(2).getCode());
             } else {
                 holder.tvRunsday3.setText("");
             }
 
-            if (holder.dd4.equals("Y")) {
+            if (holder.d4.equals("Y")) {
                 holder.tvRunsday4.setText(data.get(0).getTrain().getDays().get(3).getCode());
             } else {
                 holder.tvRunsday4.setText("");
             }
 
-            if (holder.dd5.equals("Y")) {
+            if (holder.d5.equals("Y")) {
                 holder.tvRunsday5.setText(data.get(0).getTrain().getDays().get(4).getCode());
             } else {
                 holder.tvRunsday5.setText("");
             }
 
-            if (holder.dd6.equals("Y")) {
+            if (holder.d6.equals("Y")) {
                 holder.tvRunsday6.setText(data.get(0).getTrain().getDays().get(5).getCode());
             } else {
                 holder.tvRunsday6.setText("");
             }
 
-            if (holder.dd7.equals("Y")) {
+            if (holder.d7.equals("Y")) {
                 holder.tvRunsday7.setText(data.get(0).getTrain().getDays().get(6).getCode());
             } else {
                 holder.tvRunsday7.setText("");
@@ -176,7 +168,7 @@ public class TrainScheduleDataAdapter extends RecyclerView.Adapter<TrainSchedule
                 txtArrivalTime, tvArrivalTime, txtDept, tvDepartureTime, txtDistance,
                 tvDistance, txtHalt, tvHaltTime, txtPlatform, tvPlatForm, txtDays, tvDay, txtRunDays,
                 tvRunsday, tvRunsday2, tvRunsday3, tvRunsday4, tvRunsday5, tvRunsday6, tvRunsday7;
-        String d, d2, d3, d4, d5, d6, d7, dd, dd2, dd3, dd4, dd5, dd6, dd7;
+        String d, d2, d3, d4, d5, d6, d7;
 
         public ViewHolder(View rootview) {
             super(rootview);
