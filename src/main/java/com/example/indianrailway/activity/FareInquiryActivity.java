@@ -52,7 +52,7 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
     private String month;
     private String year;
     private static final String TAG="FareInquiryActivity";
-    String[] mStaStrings, mTraintring;
+    String[] mStaStrings, mTrainStrings;
     private LinearLayout rootView;
     private ImageView btnBack;
     private TextView txtTitle;
@@ -104,7 +104,7 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
         // station code. Train entries are cut at the first space and the leading token is used as
         // the number.
         mStaStrings = getResources().getStringArray(R.array.list_of_stations);
-        mTraintring = getResources().getStringArray(R.array.list_of_train);
+        mTrainStrings = getResources().getStringArray(R.array.list_of_train);
         // getDropDownView reuses super.getView so dropdown rows get the same font, colour and size
         // as the collapsed view.
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1, mStaStrings) {
@@ -127,7 +127,7 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
         };
 
 
-        final ArrayAdapter<String> Trainadapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1, mTraintring) {
+        final ArrayAdapter<String> trainAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1, mTrainStrings) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView v = (TextView) super.getView(position, convertView, parent);
@@ -145,14 +145,14 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
                 return v;
             }
         };
-        etTrainNorName.setAdapter(Trainadapter);
+        etTrainNorName.setAdapter(trainAdapter);
         etTrainSource.setAdapter(adapter);
         etTrainDestination.setAdapter(adapter);
 
         etTrainNorName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                trainNameOrNo = Trainadapter.getItem(position).toString();
+                trainNameOrNo = trainAdapter.getItem(position).toString();
             }
         });
         etTrainSource.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -315,8 +315,8 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
                 if (respCode == 200) {
                     Log.e(TAG, "onSuccess: "+response );
                     fareinquiry = new ArrayList<>();
-                    Faretrain testPojo = new Gson().fromJson(response, Faretrain.class);
-                    fareinquiry.add(testPojo);
+                    Faretrain faretrain = new Gson().fromJson(response, Faretrain.class);
+                    fareinquiry.add(faretrain);
                     etTrainNorName.setText("");
                     etTrainSource.setText("");
                     etTrainDestination.setText("");
@@ -324,11 +324,11 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
                     toStation = "";
                     // Its first space-separated token is passed on and compared with the number in
                     // the response; then the train selection is cleared like the stations.
-                    String fromst[] = trainNameOrNo.split(" ");
+                    String trainParts[] = trainNameOrNo.split(" ");
                     trainNameOrNo = "";
                     progressDialog.dismiss();
                     Intent intent=new Intent(FareInquiryActivity.this, FareInquiryData.class);
-                    intent.putExtra("trainnameandno",fromst[0]);
+                    intent.putExtra("trainnameandno",trainParts[0]);
                     startActivity(intent);
                 } else {
                     // On a non-200 body, every selection and field is reset, so the user must pick

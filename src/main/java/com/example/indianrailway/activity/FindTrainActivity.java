@@ -310,8 +310,8 @@ public class FindTrainActivity extends BaseActivity implements View.OnClickListe
                         // field, so it must be filled before startActivity.
                         MainActivity.findlist = new ArrayList<>();
 
-                        Findtrain testPojo = new Gson().fromJson(response, Findtrain.class);
-                        MainActivity.findlist.add(testPojo);
+                        Findtrain findtrain = new Gson().fromJson(response, Findtrain.class);
+                        MainActivity.findlist.add(findtrain);
 
                         // Clearing the text and the picks forces fresh selections for the next
                         // search.

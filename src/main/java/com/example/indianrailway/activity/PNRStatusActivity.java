@@ -186,8 +186,8 @@ public class PNRStatusActivity extends BaseActivity implements View.OnClickListe
                         // Filled before startActivity so PNRStatusData finds the new result.
                         pnrStatusArrayList = new ArrayList<>();
 
-                        Pnrdata testPojo = new Gson().fromJson(response, Pnrdata.class);
-                        pnrStatusArrayList.add(testPojo);
+                        Pnrdata pnrdata = new Gson().fromJson(response, Pnrdata.class);
+                        pnrStatusArrayList.add(pnrdata);
 
                         progressDialog.dismiss();
                         // The input is cleared only after a successful lookup; on an API error it

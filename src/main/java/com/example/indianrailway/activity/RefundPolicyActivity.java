@@ -154,10 +154,10 @@ public class RefundPolicyActivity extends BaseActivity implements View.OnClickLi
 
                         // The same JSON is mapped a second time into RefundPolicy, and the list
                         // only ever holds this one object.
-                        RefundPolicy testPojo = new Gson().fromJson(response, RefundPolicy.class);
+                        RefundPolicy refundPolicy = new Gson().fromJson(response, RefundPolicy.class);
 
                         refundPolicyArrayList = new ArrayList<>();
-                        refundPolicyArrayList.add(testPojo);
+                        refundPolicyArrayList.add(refundPolicy);
                         // With this client, links followed inside the page open in this WebView
                         // rather than in another app.
                         ivWebview.setWebViewClient(new CustomWebViewClient());

@@ -278,9 +278,9 @@ public class SeatAvailability extends BaseActivity implements View.OnClickListen
                         // findlist is replaced by a new one-element list each time, and
                         // Findtraindata reads it after startActivity.
                         MainActivity.findlist = new ArrayList<>();
-                        Findtrain testPojo = new Gson().fromJson(response, Findtrain.class);
+                        Findtrain findtrain = new Gson().fromJson(response, Findtrain.class);
 
-                        MainActivity.findlist.add(testPojo);
+                        MainActivity.findlist.add(findtrain);
                         etTrainSource.setText("");
                         etTrainDestination.setText("");
                         // Clearing the picks forces a fresh dropdown selection for the next

@@ -228,8 +228,8 @@ public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         stationStatuses = new ArrayList<Passtrain>();
         Gson gson = new Gson();
         // The whole body maps to one Passtrain, so the list always holds exactly one element.
-        Passtrain testPojo = gson.fromJson(response, Passtrain.class);
-        stationStatuses.add(testPojo);
+        Passtrain passtrain = gson.fromJson(response, Passtrain.class);
+        stationStatuses.add(passtrain);
         progressDialog.dismiss();
         Intent intent = new Intent(StationStatusActivity.this, StationStatusDataActivity.class);
         startActivity(intent);

@@ -47,8 +47,8 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
     private AutoCompleteTextView etTrainNoOrCode;
     private TextView txtTitle, txttrainnamecode;
     AsyncHttpClient client;
-    String fromStation = "";
-    String[] mTraintring;
+    String trainNameOrNo = "";
+    String[] mTrainStrings;
     /**
      * Cleared by cancelling the dialog and set to true again before each request. onSuccess acts
      * only while it is true.
@@ -87,10 +87,10 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
         // the title, label and button, so bold wins.
         setMyFontNormal(findViewById(android.R.id.content));
         findViews();
-        mTraintring = getResources().getStringArray(R.array.list_of_train);
+        mTrainStrings = getResources().getStringArray(R.array.list_of_train);
 
 
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1, mTraintring) {
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1, mTrainStrings) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView v = (TextView) super.getView(position, convertView, parent);
@@ -114,9 +114,9 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
         etTrainNoOrCode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
-                // fromStation is filled only by picking a suggestion. The empty check in onClick
+                // trainNameOrNo is filled only by picking a suggestion. The empty check in onClick
                 // relies on this.
-                fromStation = adapter.getItem(position);
+                trainNameOrNo = adapter.getItem(position);
 
 
             }
@@ -158,7 +158,7 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.btnGetStatus:
-                if(fromStation.equals("")){
+                if(trainNameOrNo.equals("")){
                     Toast.makeText(TrainLiveStatus.this, "Enter Train No or Name.", Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -181,11 +181,11 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
     public void getRouteList() {
         // The first space-separated token is used as the train number, so "12345 X" gives "12345".
         // Index 0 always exists on split, but a leading space makes it empty.
-        String[] fromst = fromStation.split(" ");
+        String[] trainParts = trainNameOrNo.split(" ");
         client = new AsyncHttpClient();
         // 3000 ms, a 3-second timeout, a tenth of the one used for station arrivals.
         client.setTimeout(3000);
-        String trainNo = fromst[0];
+        String trainNo = trainParts[0];
         // android.icu.util.Calendar needs API level 24 or higher. The date is formatted in the
         // device's default time zone.
         Date date = Calendar.getInstance().getTime();
@@ -224,13 +224,13 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
                         Gson gson = new Gson();
                         // The whole body maps to one Livestatus, so the list always holds exactly
                         // one element.
-                        Livestatus testPojo = gson.fromJson(response, Livestatus.class);
-                        routeLists.add(testPojo);
+                        Livestatus livestatus = gson.fromJson(response, Livestatus.class);
+                        routeLists.add(livestatus);
                         progressDialog.dismiss();
                         // The field and the selection are cleared before leaving, so returning to
                         // this screen needs a fresh pick.
                         etTrainNoOrCode.setText("");
-                        fromStation = "";
+                        trainNameOrNo = "";
                         Intent intent = new Intent(TrainLiveStatus.this, TrainLiveStatusData.class);
                         startActivity(intent);
 
@@ -238,7 +238,7 @@ public class TrainLiveStatus extends BaseActivity implements View.OnClickListene
                         progressDialog.dismiss();
                         // A non-200 response_code clears the selection silently, with no message
                         // to the user.
-                        fromStation = "";
+                        trainNameOrNo = "";
                         etTrainNoOrCode.setText("");
                     }
 

@@ -53,7 +53,7 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
      * item is chosen, and while it is empty the schedule button does nothing.
      */
     String TrainNumber = "";
-    private String[] mTraintring;
+    private String[] mTrainStrings;
     private Button btnGetTrainSchedule, btnGetStatus;
     private ProgressDialog progressDialog;
     /**
@@ -89,11 +89,11 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
             }
         }
         setMyFontNormal(findViewById(android.R.id.content));
-        mTraintring = getResources().getStringArray(R.array.list_of_train);
+        mTrainStrings = getResources().getStringArray(R.array.list_of_train);
         findViews();
         // Both overrides give every suggestion row the normal font, grey colour and 15sp text
         // size.
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.getApplicationContext(), android.R.layout.simple_list_item_1, mTraintring) {
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.getApplicationContext(), android.R.layout.simple_list_item_1, mTrainStrings) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -239,8 +239,8 @@ public class TrainScheduleActivity extends BaseActivity implements View.OnClickL
                         // A fresh list replaces any earlier result before TrainScheduleData reads
                         // it.
                         routeLists1 = new ArrayList<>();
-                        Livestatus testPojo = new Gson().fromJson(response, Livestatus.class);
-                        routeLists1.add(testPojo);
+                        Livestatus livestatus = new Gson().fromJson(response, Livestatus.class);
+                        routeLists1.add(livestatus);
                         progressDialog.dismiss();
                         // Clears the field and the selection, so the next search needs a new pick
                         // from the list.

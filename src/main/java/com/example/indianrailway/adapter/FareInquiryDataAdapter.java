@@ -296,8 +296,8 @@ public class FareInquiryDataAdapter extends RecyclerView.Adapter<FareInquiryData
                         // before TrainRouteActivity starts. Earlier results are therefore
                         // replaced, not added to.
                         MainActivity.routepnr = new ArrayList<Livestatus>();
-                        Livestatus testPojo = new Gson().fromJson(response, Livestatus.class);
-                        MainActivity.routepnr.add(testPojo);
+                        Livestatus livestatus = new Gson().fromJson(response, Livestatus.class);
+                        MainActivity.routepnr.add(livestatus);
                         progressDialog.dismiss();
                         Intent i = new Intent(activity,TrainRouteActivity.class);
                         activity.startActivity(i);

@@ -313,8 +313,8 @@ public class Findlistadapter extends RecyclerView.Adapter<Findlistadapter.ViewHo
                         // screen is started.
                         MainActivity.routepnr = new ArrayList<Livestatus>();
                         Gson gson = new Gson();
-                        Livestatus testPojo = gson.fromJson(myResponse, Livestatus.class);
-                        MainActivity.routepnr.add(testPojo);
+                        Livestatus livestatus = gson.fromJson(myResponse, Livestatus.class);
+                        MainActivity.routepnr.add(livestatus);
                         progressDialog.dismiss();
 
                         Intent intent = new Intent(activity, TrainRouteActivity.class);

@@ -86,18 +86,18 @@ public class PNRStatusDataAdapter extends RecyclerView.Adapter<PNRStatusDataAdap
             try {
                 // Responses arriving after the user cancelled the loader are ignored
                 if (isCancelRequest) {
-                    String str = new String(responseBody);
-                    Log.e("fare", "" + str);
-                    JSONObject jsonObject = new JSONObject(str);
+                    String response = new String(responseBody);
+                    Log.e("fare", "" + response);
+                    JSONObject jsonObject = new JSONObject(response);
                     int res_code = jsonObject.getInt("response_code");
 
                     if (res_code == 200) {
                         // A fresh list replaces any earlier result, so TrainRouteActivity finds
                         // exactly one entry.
                         MainActivity.routepnr = new ArrayList<>();
-                        Livestatus testPojo = new Gson().fromJson(str, Livestatus.class);
+                        Livestatus livestatus = new Gson().fromJson(response, Livestatus.class);
 
-                        MainActivity.routepnr.add(testPojo);
+                        MainActivity.routepnr.add(livestatus);
                         progressDialog.dismiss();
                         Intent i = new Intent(activity, TrainRouteActivity.class);
                         activity.startActivity(i);

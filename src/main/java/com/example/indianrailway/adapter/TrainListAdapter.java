@@ -298,8 +298,8 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.View
                         // Replaces the shared static list rather than appending, so
                         // TrainRouteActivity sees exactly one RouteList: this response.
                         MainActivity.routeLists = new ArrayList<RouteList>();
-                        RouteList testPojo = new Gson().fromJson(responce, RouteList.class);
-                        MainActivity.routeLists.add(testPojo);
+                        RouteList routeList = new Gson().fromJson(responce, RouteList.class);
+                        MainActivity.routeLists.add(routeList);
                         progressDialog.dismiss();
                         Intent intent = new Intent(activity, TrainRouteActivity.class);
                         activity.startActivity(intent);

@@ -70,17 +70,17 @@ public class TrainScheduleDataAdapter extends RecyclerView.Adapter<TrainSchedule
             // Days must hold at least seven entries, indexes 0 to 6, one per run-day slot. Fewer
             // entries throw IndexOutOfBoundsException into the catch, and a null runs value throws
             // at equals.
-            holder.d = data.get(0).getTrain().getDays().get(0).getRuns();
-            holder.d2 = data.get(0).getTrain().getDays().get(1).getRuns();
-            holder.d3 = data.get(0).getTrain().getDays().get(2).getRuns();
-            holder.d4 = data.get(0).getTrain().getDays().get(3).getRuns();
-            holder.d5 = data.get(0).getTrain().getDays().get(4).getRuns();
-            holder.d6 = data.get(0).getTrain().getDays().get(5).getRuns();
-            holder.d7 = data.get(0).getTrain().getDays().get(6).getRuns();
+            holder.runsday = data.get(0).getTrain().getDays().get(0).getRuns();
+            holder.runsday2 = data.get(0).getTrain().getDays().get(1).getRuns();
+            holder.runsday3 = data.get(0).getTrain().getDays().get(2).getRuns();
+            holder.runsday4 = data.get(0).getTrain().getDays().get(3).getRuns();
+            holder.runsday5 = data.get(0).getTrain().getDays().get(4).getRuns();
+            holder.runsday6 = data.get(0).getTrain().getDays().get(5).getRuns();
+            holder.runsday7 = data.get(0).getTrain().getDays().get(6).getRuns();
 
 
             // Show a day's code only when the train runs on that day
-            if (holder.d.equals("Y")) {
+            if (holder.runsday.equals("Y")) {
                 // Only the exact, case-sensitive string "Y" counts as running.
                 holder.tvRunsday.setText(data.get(0).getTrain().getDays().get(0).getCode());
             } else {
@@ -89,37 +89,37 @@ public class TrainScheduleDataAdapter extends RecyclerView.Adapter<TrainSchedule
                 holder.tvRunsday.setText("");
             }
 
-            if (holder.d2.equals("Y")) {
+            if (holder.runsday2.equals("Y")) {
                 holder.tvRunsday2.setText(data.get(0).getTrain().getDays().get(1).getCode());
             } else {
                 holder.tvRunsday2.setText("");
             }
 
-            if (holder.d3.equals("Y")) {
+            if (holder.runsday3.equals("Y")) {
                 holder.tvRunsday3.setText(data.get(0).getTrain().getDays().get(2).getCode());
             } else {
                 holder.tvRunsday3.setText("");
             }
 
-            if (holder.d4.equals("Y")) {
+            if (holder.runsday4.equals("Y")) {
                 holder.tvRunsday4.setText(data.get(0).getTrain().getDays().get(3).getCode());
             } else {
                 holder.tvRunsday4.setText("");
             }
 
-            if (holder.d5.equals("Y")) {
+            if (holder.runsday5.equals("Y")) {
                 holder.tvRunsday5.setText(data.get(0).getTrain().getDays().get(4).getCode());
             } else {
                 holder.tvRunsday5.setText("");
             }
 
-            if (holder.d6.equals("Y")) {
+            if (holder.runsday6.equals("Y")) {
                 holder.tvRunsday6.setText(data.get(0).getTrain().getDays().get(5).getCode());
             } else {
                 holder.tvRunsday6.setText("");
             }
 
-            if (holder.d7.equals("Y")) {
+            if (holder.runsday7.equals("Y")) {
                 holder.tvRunsday7.setText(data.get(0).getTrain().getDays().get(6).getCode());
             } else {
                 holder.tvRunsday7.setText("");
@@ -168,7 +168,7 @@ public class TrainScheduleDataAdapter extends RecyclerView.Adapter<TrainSchedule
                 txtArrivalTime, tvArrivalTime, txtDept, tvDepartureTime, txtDistance,
                 tvDistance, txtHalt, tvHaltTime, txtPlatform, tvPlatForm, txtDays, tvDay, txtRunDays,
                 tvRunsday, tvRunsday2, tvRunsday3, tvRunsday4, tvRunsday5, tvRunsday6, tvRunsday7;
-        String d, d2, d3, d4, d5, d6, d7;
+        String runsday, runsday2, runsday3, runsday4, runsday5, runsday6, runsday7;
 
         public ViewHolder(View rootview) {
             super(rootview);

@@ -88,8 +88,8 @@ public class TimeServices extends Service {
                     }
                 }
                 // The same prefix with seconds added, used only for logging.
-                String dtae = currentDate + "-" + currentMonth + "-" + currentYear + " " + sdf.format(calander.getTime());
-                Log.e(TAG, "date: " + dtae);
+                String dateTimeWithSeconds = currentDate + "-" + currentMonth + "-" + currentYear + " " + sdf.format(calander.getTime());
+                Log.e(TAG, "date: " + dateTimeWithSeconds);
             }
         }, 0, 1, TimeUnit.MINUTES);
     }
