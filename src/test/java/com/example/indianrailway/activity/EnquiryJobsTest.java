@@ -43,9 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.RailwayStandIn;
 
 /**
- * The enquiry jobs against the stand-in server: J2 find trains, J3 seat availability, J4 route,
- * J5 book, J6 schedule, J7 PNR status, J9 refund rules, J11 fare, J12 live status, J13 trains at a
- * station, J18 the rate dialog and J19 offline.
+ * The enquiries against the stand-in server: find trains, seat availability, route, book,
+ * schedule, PNR status, refund rules, fare, live status, trains at a station, the rate dialog and
+ * offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnquiryJobsTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J1 launch, J14 seat maps, J15 helpline, J16 about, J17 settings.
+ * Launch, seat maps, helpline, about, settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndStaticScreensTest {

@@ -62,7 +62,7 @@ import org.robolectric.shadows.util.DataSource;
 import standin.RailwayStandIn;
 
 /**
- * J8 PNR journey reminders and J10 booking-date reminders.
+ * PNR journey reminders and booking-date reminders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobsTest {
