@@ -328,7 +328,7 @@ public class FareInquiryActivity extends BaseActivity implements View.OnClickLis
                     trainNameOrNo = "";
                     progressDialog.dismiss();
                     Intent intent=new Intent(FareInquiryActivity.this, FareInquiryData.class);
-                    intent.putExtra("trainnameandno",trainParts[0]);
+                    intent.putExtra(Constant.TRAIN_NAME_OR_NO,trainParts[0]);
                     startActivity(intent);
                 } else {
                     // On a non-200 body, every selection and field is reset, so the user must pick

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.example.indianrailway.R;
 import com.example.indianrailway.adapter.FareInquiryDataAdapter;
 import com.example.indianrailway.network.ConnectivityReceiver;
+import com.example.indianrailway.utils.Constant;
 
 /**
  * Shows the fare result stored in FareInquiryActivity.fareinquiry. It expects that list to be
@@ -43,7 +44,7 @@ public class FareInquiryData extends BaseActivity implements View.OnClickListene
         ViewGroup rootView = findViewById(android.R.id.content);
         setMyFontNormal(rootView);
         // This is the first token of the train entry chosen on the previous screen.
-        trainNumber = getIntent().getStringExtra("trainnameandno");
+        trainNumber = getIntent().getStringExtra(Constant.TRAIN_NAME_OR_NO);
         findViews();
         if (ConnectivityReceiver.isConnected()) {
             adsLayout.setVisibility(View.VISIBLE);

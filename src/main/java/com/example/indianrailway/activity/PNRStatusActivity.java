@@ -96,8 +96,8 @@ public class PNRStatusActivity extends BaseActivity implements View.OnClickListe
         Intent intent = getIntent();
         // A notification PNR is sent as given, without the length check the button applies. A null
         // extra is concatenated into the URL as "null".
-        boolean clickNotification = intent.getBooleanExtra("clickNotification", false);
-        String pnrNo = intent.getStringExtra("clickNotificationPnr");
+        boolean clickNotification = intent.getBooleanExtra(Constant.clickNotification, false);
+        String pnrNo = intent.getStringExtra(Constant.clickNotificationPnr);
 
         if (clickNotification == true) {
             // Runs only after progressDialog is created, because the response handler dismisses
