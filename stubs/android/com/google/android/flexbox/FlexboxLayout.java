@@ -1,6 +1,7 @@
 /*
  * Stand-in for the flexbox library's FlexboxLayout, written from this project's use of it. The
- * library is not served by any registry here. It covers only what the app needs: children placed
+ * only build served here (com.google.android.flexbox:flexbox 3.0.0) is built on AndroidX, which
+ * this support-library app doesn't have. It covers only what the app needs: children placed
  * left to right in rows that wrap when the next child does not fit the width.
  */
 package com.google.android.flexbox;
